@@ -1,0 +1,245 @@
+package com.welvaren.sdk.base.social;
+
+import android.content.Context;
+
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.CommonUtil;
+import com.welvaren.sdk.Logger;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.LoginRequestCallback;
+import com.welvaren.sdk.base.login.RoleInfo;
+import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.d.b.c_2;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FBLog {
+
+	/**
+	 * These codes are sent as strings in the log body; note SUCCESS and CLICK share "1", so
+	 * meaning depends on the field they fill.
+	 */
+	public final static String TYPE_FB = "1";
+	public final static String TYPE_GG = "2";
+	public final static String TYPE_VK = "3";
+	public final static String OPERATE_INVITE = "1";
+	public final static String OPERATE_SHARE = "2";
+	public final static String CLICK = "1";
+	public final static String SUCCESS = "1";
+	public final static String DEFAULT = "0";
+	public final static String FAILURE = "2";
+
+	private static FBLog mFBLog;
+
+	public static FBLog getInstance() {
+		if (mFBLog == null) {
+			synchronized (FBLog .class ) {
+				if (mFBLog == null) {
+					mFBLog = new FBLog ();
+				}
+			}
+		}
+		return mFBLog;
+	}
+
+	/**
+	 * Builds the common device and user data, keeps the social event fields, and posts it
+	 * asynchronously; the result is only logged and never returned to the caller.
+	 */
+	public void sendSocialLog(Context context , String socialEvent ,String socialTool, String socialType,
+			String socialClick ,String socialSum,String socialResult)
+	{
+		JSONObject rawData = getCommonJson(context);
+
+		String url = ApiConfig.socialLogUrl;
+
+		JSONObject body = appendSaveLog(context , rawData ,socialEvent  , socialTool ,socialType ,socialClick ,
+				 socialSum , socialResult );
+
+		sendLog(context , body, url);
+
+	}
+	private static JSONObject getCommonJson(Context ctx) {
+		// Seconds since epoch cast to int; this overflows in 2038 and then yields a negative time.
+		String time = String
+				.valueOf((int) (System.currentTimeMillis() / 1000));
+		DeviceInfo deviceInfo = DeviceInfo.getInstance(ctx);
+		UserInfo userInfo = LoginManager .getInstance().getCurrentAccount();
+		JSONObject json = new JSONObject();
+		try {
+			json.put("eventId", DEFAULT);
+			json.put("ip", DEFAULT);
+			json.put("did", deviceInfo.deviceId);
+			json.put("appVersion", deviceInfo.appVersion);
+			json.put("sdkVersion", WelvarenSDK.SDK_VERSION);
+			json.put("channelId", deviceInfo.channelId);
+			json.put("gameId", deviceInfo.gameId);
+			json.put("os", "android");
+			json.put("osVersion", deviceInfo.osVersion);
+			json.put("device", deviceInfo.deviceModel);
+			json.put("deviceType", "android");
+			json.put("screen", deviceInfo.screenSize);
+			json.put("mno", deviceInfo.mobileOperator);
+			json.put("nm", deviceInfo.netMode);
+			json.put("areaId", DEFAULT);
+			json.put("android_id", deviceInfo.androidId);
+			json.put("advertising_id", deviceInfo.advertisingId);
+			// Empty or missing serverId and a logged-out user both fall back to "0" so the keys
+			// are always present.
+			if (StringUtil.isEmpty(deviceInfo.serverId)) {
+				json.put("serverId", DEFAULT);
+			} else {
+				json.put("serverId", deviceInfo.serverId);
+			}
+			if (userInfo == null) {
+				json.put("uid", DEFAULT);
+			} else {
+				json.put("uid", userInfo.uid);
+			}
+			json.put("eventTime", time);
+			json.put("roleName", RoleInfo.roleName);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+	/**
+	 * Result shape is {"data": {socialEvent: [ {social_* fields} ], "common": {...}}}; on a JSON
+	 * error the partial result is returned instead of null.
+	 */
+	public static JSONObject appendSaveLog(Context ctx, JSONObject rawData ,String socialEvent ,String socialTool, String socialType,
+			String socialClick ,String socialSum,String socialResult)
+	{
+		JSONObject result = null;
+		JSONObject data = null;
+		JSONObject common = null;
+		JSONArray eventArray = null;
+		JSONObject event = null;
+		// These null checks always pass because the locals were just set to null; each object is
+		// always created fresh.
+		if (result == null) {
+			result = new JSONObject();
+		}
+		if (data == null) {
+			data = new JSONObject();
+		}
+		if (common == null) {
+			common = new JSONObject();
+		}
+		if (eventArray == null) {
+			eventArray = new JSONArray();
+		}
+		// only these keys of the common data go into the "common" block
+		String[] commonParams = { "client_secret" ,"client_id" ,"did" ,"device" ,"areaId" ,
+				"redirect_uri" ,"eventId" ,"appVersion" , "sdkVersion" ,"channelId" ,
+				"serverId" ,"os" ,"response_type" ,"osVersion" ,"mac" ,
+				"mno" ,"nm" ,"eventTime" ,"screen"  ,
+				"gameId" , "deviceType","device_id", "roleName" ,"android_id","advertising_id"};
+		try {
+			// Keys of rawData not in commonParams are dropped, so uid and ip never reach the
+			// server; listed keys absent from rawData are simply omitted.
+			Iterator<String> keys = rawData.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				// getString turns non-string values into text, so the common block always holds
+				// strings.
+				String value = rawData.getString(key);
+				for (int i = 0; i < commonParams.length; i++) {
+					if (key.equals(commonParams[i])) {
+						common.put(key, value);
+					}
+				}
+			}
+
+
+			event = new JSONObject();
+			try {
+				event.put("social_tool", socialTool);
+				event.put("social_type", socialType);
+				event.put("social_click", socialClick);
+				event.put("social_sum", socialSum);
+				event.put("social_result", socialResult);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			eventArray.put(event);
+
+			data.put(socialEvent, eventArray);
+
+			data.put("common", common);
+			result.put("data", data);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return result;
+
+	}
+
+	private static void sendLog(Context ctx, JSONObject body , String url)
+	{
+		g params = getEventRequestParams(body);
+		b_2 httpClient = new b_2();
+		httpClient.a(c_2.POST , url, params,
+				new LoginRequestCallback() {
+					@Override
+					public void onSuccess(i responseEntity) {
+						String result = (String) responseEntity.a;
+
+						try {
+							JSONObject reObject = new JSONObject(result);
+							// The literal compared is TYPE_FB ("1"), used here as the success
+							// code; anything else is only logged.
+							if (reObject != null && !reObject .isNull("code") && TYPE_FB .equals(reObject.getString("code")))
+							{
+								Logger.log("social_share", "success");
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						Logger.log("social_share", (String) responseEntity.a);
+					}
+
+					@Override
+					public void onFailure(b error, String msg) {
+						super.onFailure(error, msg);
+					}
+
+				});
+	}
+
+	/**
+	 * flag is the lowercased hash of the JSON text + time + the key; the server must rebuild it
+	 * from the same time field, so time is computed once and sent alongside.
+	 */
+	private static g getEventRequestParams(JSONObject json) {
+		String time = String
+				.valueOf((int) (System.currentTimeMillis() / 1000));
+		String params = json.toString();
+		g rp = new g();
+		rp.b("time", time);
+		String flag = CommonUtil.hash(new StringBuffer(params).append(time)
+				.append("LOG_SIGN_KEY_PLACEHOLDER").toString())
+				.toLowerCase();
+		rp.b("flag", flag);
+		rp.c("data", params);
+		// The logged flag appends "}" before hashing, so it differs from the flag actually sent.
+		Logger.log("social_share", "{" + "\n" + params + " "+ "\n" + "time:"
+				+ time + " " + "\n" + "flag:"
+				+ CommonUtil.hash(new StringBuffer(params).append(time)
+						.append("LOG_SIGN_KEY_PLACEHOLDER").toString() + "}")
+				.toLowerCase());
+		return rp;
+	}
+}

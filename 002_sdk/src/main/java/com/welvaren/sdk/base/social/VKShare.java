@@ -1,0 +1,139 @@
+package com.welvaren.sdk.base.social;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.ui.LoadingView;
+import com.welvaren.sdk.base.ui.WebPageLauncher;
+import com.welvaren.sdk.base.util.UrlHasher;
+import com.welvaren.xutils.HttpUtils;
+import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.photo.VKImageParameters;
+import com.vk.sdk.api.photo.VKUploadImage;
+import com.vk.sdk.dialogs.VKShareDialogBuilder;
+
+/**
+ * VK share
+ */
+public class VKShare {
+	
+	public Activity activity = null;
+	private static VKShare mVKShareInformation = null;
+	private String mImagePath = "";
+	/**
+	 * The loading view is dismissed before the dialog shows, and replaced on each startVKShare
+	 * call.
+	 */
+	private LoadingView mViewLoading = null;
+	Context mContext = null;
+	String mUrl = null;
+	String mTitle = null;
+	private String mImage = null;
+	String mDescription = null;
+	SsjjHaiWaiListener mListener = null;
+	
+	public static VKShare getInstance(){
+		if (mVKShareInformation == null) {
+			synchronized (VKShare.class) {
+				if (mVKShareInformation == null) {
+					mVKShareInformation = new VKShare();
+				}
+			}
+		}
+		return mVKShareInformation;
+	}
+	
+	/**
+	 * mImagePath must be set first. An unreadable or missing file is ignored, and the dialog is
+	 * shown without an image.
+	 */
+	final void showShareDialog(final Context context, String url, String title, String description, final SsjjHaiWaiListener listener) {
+		if (mViewLoading != null) {
+			mViewLoading.dismiss();
+		}
+		VKShareDialogBuilder builder = new VKShareDialogBuilder();
+		if (description != null) {
+			builder.setText(description);
+		}
+		// The link is attached only when both the title and the url are present.
+		if (title != null && url != null) {
+			builder.setAttachmentLink(title, url);
+		}
+		try {
+			Bitmap b = BitmapFactory.decodeFile(mImagePath);
+			builder.setAttachmentImages(new VKUploadImage[] {
+			new VKUploadImage(b, VKImageParameters.pngImage()) });
+		} catch (Exception e) {
+		}
+		builder.setShareDialogListener(new VKShare$2(this, listener, context));
+		// The context must be an Activity, otherwise the cast throws.
+		builder.show(((Activity) context).getFragmentManager(),
+				"поделиться BК");
+	}
+
+	/**
+	 * when you share to vk, you can use this method.
+	 */
+	public void shareToVK(Context context, String url, String title,
+			String image, String description) {
+
+		// Parameters are concatenated without URL encoding, so values holding & or spaces change
+		// the query.
+		WebPageLauncher.open(context, "http://vk.com/share.php?url=" + url
+				+ "&title=" + title + "&image=" + image + "&description="
+				+ description, "поделиться BК", null);
+	}
+	
+	/**
+	 * Arguments are stored because startVKShare may run later from the login flow. The share start
+	 * is logged before login.
+	 */
+	public void shareToVK(Context context, String url, String title, String image, String description, SsjjHaiWaiListener listener){
+		mContext = context;
+		mUrl = url;
+		mTitle = title;
+		mImage = image;
+		mDescription = description;
+		mListener = listener;
+		FBLog.getInstance().sendSocialLog(context, "social_share", "3", "2", "1", "0", "0");
+		if (VKSdk.getAccessToken() == null) {
+			WelvarenSDK.mVKLoginForSocial = true;
+			LoginManager2.loginForShare = true;
+			LoginManager2.getInstance().login((Activity)context);
+		}else{
+			startVKShare();
+		}
+	}
+	
+	/**
+	 * call this method after successfully login.
+	 */
+	public void startVKShare(){
+		if (mViewLoading != null) {
+			mViewLoading.dismiss();
+			mViewLoading = null;
+		}
+		mViewLoading = new LoadingView(mContext);
+		mViewLoading.setMessage(StringResources.get(""));
+		// A null image or a URL is downloaded into a cache file named by hashing mUrl, so shares
+		// of the same link reuse the path. Anything else is treated as a local file path.
+		if (mImage == null || mImage.contains("http")) {
+			mImagePath = Environment.getExternalStorageDirectory()
+					+ "/welvaren/cache/" + WelvarenSDK.mRegion + "/"
+					+ UrlHasher.hash(mUrl);
+			HttpUtils client = new HttpUtils();
+			client.download(mImage, mImagePath, true, true,
+					new VKShare$1(this));
+		} else {
+			mImagePath = mImage;
+			showShareDialog(mContext, mUrl, mTitle, mDescription, mListener);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.welvaren.sdk.base.util;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.welvaren.sdk.base.ui.DrawableLoader;
+
+public class DrawableUtils {
+
+	/**
+	 * The normal drawable is passed first and the pressed drawable second to makeStateList.
+	 */
+	public static Drawable createStateDrawable(int radius, int normalColor, int pressedColor) {
+		return DrawableLoader.makeStateList(createRoundedGradient(radius, normalColor),
+				createRoundedGradient(radius, pressedColor));
+	}
+
+	/**
+	 * Both gradient stops use the same colour, so the result is a solid fill; the parameter is
+	 * used as a corner radius in dp, not as a stroke width.
+	 */
+	public static GradientDrawable createRoundedGradient(int strokeDp, int color) {
+		GradientDrawable.Orientation vertical = GradientDrawable.Orientation.TOP_BOTTOM;
+		GradientDrawable drawable = new GradientDrawable(vertical, new int[] { color, color });
+		drawable.setCornerRadius(DrawableLoader.dpToPx(strokeDp));
+		return drawable;
+	}
+
+}

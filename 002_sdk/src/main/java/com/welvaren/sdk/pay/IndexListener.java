@@ -1,0 +1,8 @@
+package com.welvaren.sdk.pay;
+
+/**
+ * Callback receiving the position of the selected item.
+ */
+public interface IndexListener {
+	public void onIndexSelected(int index);
+}

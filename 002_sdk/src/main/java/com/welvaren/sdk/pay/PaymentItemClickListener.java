@@ -1,0 +1,33 @@
+package com.welvaren.sdk.pay;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welvaren.sdk.base.payment.PayWayItem;
+
+/**
+ * Fills the way row from the shared RechargeManager.paymentMethods list, which getInstance()
+ * resets to empty on every call.
+ */
+class PaymentItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final RechargePage page;
+
+  PaymentItemClickListener(RechargePage paramRechargePage)
+  {
+    this.page = paramRechargePage;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.page.hideDropdowns();
+    if ((RechargeManager.paymentMethods != null) && (RechargeManager.paymentMethods.size() > 0))
+    {
+      // Position must match the list order used by the dropdown adapter.
+      this.page.wayRow.valueView.setTag(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentCode());
+      this.page.wayRow.valueView.setText(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentName());
+    }
+  }
+}
