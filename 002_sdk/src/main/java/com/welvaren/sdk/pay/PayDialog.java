@@ -170,7 +170,7 @@ public class PayDialog
 		
 		LoginManager.getInstance().appInfo.addCommonParams(params);
 		// Throws if there is no current account, so this call needs a logged-in user.
-		String token = LoginManager.getInstance().getCurrentAccount().token;
+		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 		params.addQueryStringParameter("oauth_token", token);
 		
 		params.addQueryStringParameter("plat_money", pointsNumber);

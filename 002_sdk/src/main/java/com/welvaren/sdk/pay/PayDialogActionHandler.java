@@ -65,7 +65,7 @@ class PayDialogActionHandler implements IndexListener {
 		else if (index == dialog.payView.PAY_TYPE_8) {
 			WelvarenParameters params = new WelvarenParameters();
 			LoginManager.getInstance().appInfo.addCommonParams(params);
-			String token = LoginManager.getInstance().getCurrentAccount().token;
+			String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 			params.add("oauth_token", token);
 			// The amount text and way tag are sent as entered, without checks; a null tag becomes
 			// the string "null".
@@ -127,7 +127,7 @@ class PayDialogActionHandler implements IndexListener {
 		else if (index == dialog.payView.PAY_TYPE_3) {
 			WelvarenParameters params = new WelvarenParameters();
 			LoginManager.getInstance().appInfo.addCommonParams(params);
-			String token = LoginManager.getInstance().getCurrentAccount().token;
+			String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 			params.add("oauth_token", token);
 			// Without trade info, the amount and callback parameters are left out of the URL.
 			if (PayDialog.tradeInfo != null) {

@@ -123,7 +123,7 @@ public class PurchaseManager {
             params.b("callback_info", tradeInfo.callbackInfo);
             params.b("roleLevel", tradeInfo.roleLevel);
         }
-        params.b("uid", LoginManager.getInstance().getCurrentAccount().uid);
+        params.b("uid", LoginManager.getInstance().getCurrentAccount().suid);
         params.b("orderId", info == null ? "null" : info.getOrderId());
         params.b("productId", info.getSku());
         params.b("originalData", info.getOriginalJson());

@@ -14,7 +14,7 @@ class PurchaseStartCallback implements PurchaseStarter {
 
     public void startPurchase() {
         String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
-        String uid = LoginManager.getInstance().getCurrentAccount().uid;
+        String uid = LoginManager.getInstance().getCurrentAccount().suid;
 
         String payload = "";
         if (manager.tradeInfo != null) {

@@ -39,7 +39,7 @@ public class RechargeManager {
 		String url = ApiConfig.apiBaseUrl+"pay/util/config";
 		g rp = new g();
 		LoginManager.getInstance().appInfo.addCommonParams(rp);
-		rp.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		rp.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 	
 		// The GET request takes the common app params and the current account's token, and
 		// PayConfigCallback handles the reply.

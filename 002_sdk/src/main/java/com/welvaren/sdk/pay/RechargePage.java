@@ -313,7 +313,7 @@ public class RechargePage {
 		title.setTextColor(0xFF6C7A97);
 		// Requires a logged-in current account; its userId is shown under the title.
 		title.setText(StringResources.get("4399儲值") + "\nID: "
-				+ LoginManager.getInstance().getCurrentAccount().userId);
+				+ LoginManager.getInstance().getCurrentAccount().suid);
 		TextPaint tp = title.getPaint();
 		tp.setFakeBoldText(true);
 		headerLayout.addView(title);
@@ -451,7 +451,7 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.b("amount_list", platMoneyAmount);
 		params.b("from_currency_code", platMoneyAmountCurrencyCode);
 		params.b("to_currency_code", currencyCode);
@@ -466,7 +466,7 @@ public class RechargePage {
 	final void requestMyCardPay(String orderId, String cardId, String cardPwd) {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		params.b("order_id", orderId);
 		params.b("card_id", cardId);
@@ -500,7 +500,7 @@ public class RechargePage {
 	final void requestMyCardPayType(String product) {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		params.b("product_id", product);
 
@@ -518,7 +518,7 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new PlatMoneyCallback());
@@ -691,7 +691,7 @@ public class RechargePage {
 	private void requestMyCardAmounts() {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		String url = ApiConfig.baseUrl + "pay/mycard/billing_pay_amount/";
 		HttpUtils c = new HttpUtils();
@@ -733,7 +733,7 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.b("amount_list", amount);
 		params.b("currency_code", currencyCode);
 
@@ -2221,7 +2221,7 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.b("callback_info", callbackInfo);
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new OrderIdCallback(this));

@@ -208,7 +208,7 @@ class RechargeViewClickListener
       {
         WelvarenParameters localWelvarenParameters = new WelvarenParameters();
         LoginManager.getInstance().appInfo.addCommonParams(localWelvarenParameters);
-        localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+        localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
         // The token goes into the URL query string of the page that is opened.
         String str = ApiConfig.webBaseUrl + "pay" + "?" + CommonUtil.buildQuery(localWelvarenParameters);
         WebPageLauncher.open(this.page.context, str, "獲取豆點", null);
@@ -217,7 +217,7 @@ class RechargeViewClickListener
       {
         WelvarenParameters localWelvarenParameters = new WelvarenParameters();
         LoginManager.getInstance().appInfo.addCommonParams(localWelvarenParameters);
-        localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+        localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
         String str = ApiConfig.webBaseUrl + "help/question/add_question" + "?" + CommonUtil.buildQuery(localWelvarenParameters);
         WebPageLauncher.open(this.page.context, str, "聯繫客服", null);
       }

@@ -105,7 +105,7 @@ public class FBLog {
 			if (userInfo == null) {
 				json.put("uid", DEFAULT);
 			} else {
-				json.put("uid", userInfo.uid);
+				json.put("uid", userInfo.suid);
 			}
 			json.put("eventTime", time);
 			json.put("roleName", RoleInfo.roleName);

@@ -18,7 +18,7 @@ import com.facebook.login.LoginResult;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.util.LogUtil;
+import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.xutils.b_2;
 import com.welvaren.xutils.c.b;
@@ -166,7 +166,7 @@ public class FBLogin {
             @Override
             public void onSuccess(i responseEntity) {
                 if(responseEntity != null) {
-                    LogUtil.info("result", (String) responseEntity.a);
+                    Logger.info("result", (String) responseEntity.a);
                 }
             }
             @Override

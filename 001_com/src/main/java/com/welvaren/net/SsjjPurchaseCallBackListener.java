@@ -1,0 +1,8 @@
+package com.welvaren.net;
+
+public interface SsjjPurchaseCallBackListener {
+
+	void onPurchaseSuccess();
+
+	void onPurchaseFailure();
+}

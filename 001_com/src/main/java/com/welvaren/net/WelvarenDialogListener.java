@@ -1,0 +1,17 @@
+package com.welvaren.net;
+
+import android.os.Bundle;
+
+/**
+ * Result of the login dialog.
+ */
+public interface WelvarenDialogListener {
+
+	void onComplete(Bundle values);
+
+	void onError(DialogError e);
+
+	void onWelvarenException(WelvarenException e);
+
+	void onCancel();
+}

@@ -1,0 +1,8 @@
+package com.welvaren.social;
+
+public interface WelvarenSocialCallback {
+
+	void onSuccess();
+
+	void onFail(String error);
+}

@@ -1,0 +1,15 @@
+package com.welvaren.sdk;
+
+/**
+ * Texts shown to the user. The key is the text itself, so it is what is shown.
+ */
+public class StringResources {
+
+	public static String get(String key) {
+		return key;
+	}
+
+	public static String getString(String key) {
+		return get(key);
+	}
+}
