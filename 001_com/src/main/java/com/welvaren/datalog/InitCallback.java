@@ -1,0 +1,7 @@
+package com.welvaren.datalog;
+
+/** Told when the advertising id has been looked up, found or not. */
+public interface InitCallback {
+
+	void onComplete();
+}
