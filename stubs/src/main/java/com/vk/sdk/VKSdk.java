@@ -1,0 +1,60 @@
+package com.vk.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vk.sdk.api.VKError;
+
+import java.lang.reflect.Method;
+
+/**
+ * Part of the VK SDK stand-in (see VKStandIn). login stands for VK's sign-in screen: it signs the
+ * device's account in at once and hands the activity its result under REQUEST_CODE, as the
+ * screen would when it closes; onActivityResult then reports the token.
+ */
+public class VKSdk {
+	public static final int REQUEST_CODE = 10485;
+	private static VKAccessToken token;
+
+	public static VKAccessToken getAccessToken() {
+		return token;
+	}
+
+	public static void logout() {
+		token = null;
+	}
+
+	public static void login(final Activity activity, String... scope) {
+		VKStandIn.post(new Runnable() {
+			@Override
+			public void run() {
+				String userId = VKStandIn.deviceUserId;
+				int result = Activity.RESULT_CANCELED;
+				if (userId != null) {
+					token = new VKAccessToken("vktoken_" + userId + "_" + System.nanoTime(), "secret_" + userId, userId);
+					result = Activity.RESULT_OK;
+				}
+				try {
+					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					m.setAccessible(true);
+					m.invoke(activity, REQUEST_CODE, result, new Intent());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+	}
+
+	/** True when the result is the sign-in's; the callback then hears the token or the error. */
+	public static boolean onActivityResult(int requestCode, int resultCode, Intent data, VKCallback<VKAccessToken> callback) {
+		if (requestCode != REQUEST_CODE) {
+			return false;
+		}
+		if (resultCode == Activity.RESULT_OK && token != null) {
+			callback.onResult(token);
+		} else {
+			callback.onError(new VKError("sign-in cancelled"));
+		}
+		return true;
+	}
+}
