@@ -21,8 +21,8 @@ class PayConfirmClickListener
   @Override
   public void onClick(View paramView)
   {
-    String str1 = this.orderCallback.page.cardNumberRow.valueView.getText().toString().trim();
-    String str2 = this.orderCallback.page.cardPasswordRow.valueView.getText().toString().trim();
+    String str1 = this.orderCallback.page.cardNumberRow.editText.getText().toString().trim();
+    String str2 = this.orderCallback.page.cardPasswordRow.editText.getText().toString().trim();
     // Both fields are trimmed first, so input made only of spaces counts as empty.
     if ((str1.length() > 0) && (str2.length() > 0))
     {

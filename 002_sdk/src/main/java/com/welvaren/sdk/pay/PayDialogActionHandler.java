@@ -69,8 +69,8 @@ class PayDialogActionHandler implements IndexListener {
 			params.add("oauth_token", token);
 			// The amount text and way tag are sent as entered, without checks; a null tag becomes
 			// the string "null".
-			params.add("payment_amount", "" + dialog.payView.amountRow.input.getText().toString());
-			params.add("service_id", "" + dialog.payView.wayRow.input.getTag());
+			params.add("payment_amount", "" + dialog.payView.amountRow.editText.getText().toString());
+			params.add("service_id", "" + dialog.payView.wayRow.editText.getTag());
 			params.add("callback_info", PayDialog.callbackInfo);
 			String url = ApiConfig.baseUrl + "pay/mycard/billing_get_pay_url/?"
 					+ CommonUtil.buildQueryString(params);
@@ -79,10 +79,10 @@ class PayDialogActionHandler implements IndexListener {
 			JSONObject amountString = new JSONObject();
 			try {
 				// Throws if the tag is null, unlike the query building above, which tolerates it.
-				wayString.put("my_card_recharge_way_tag",dialog.payView.wayRow.input.getTag().toString());
-				wayString.put("my_card_recharge_way_value",dialog.payView.wayRow.input.getText().toString());
-				amountString.put("my_card_amount_tag", dialog.payView.amountRow.input.getTag().toString());
-				amountString.put("my_card_amount_value", dialog.payView.amountRow.input.getText().toString());
+				wayString.put("my_card_recharge_way_tag",dialog.payView.wayRow.editText.getTag().toString());
+				wayString.put("my_card_recharge_way_value",dialog.payView.wayRow.editText.getText().toString());
+				amountString.put("my_card_amount_tag", dialog.payView.amountRow.editText.getTag().toString());
+				amountString.put("my_card_amount_value", dialog.payView.amountRow.editText.getText().toString());
 			} catch (JSONException e) {
 				
 			}
@@ -95,14 +95,14 @@ class PayDialogActionHandler implements IndexListener {
 			// PAY_TYPE_NONE holds the last chosen method, set by the OTHER, QIWI, YANDEX_MONEY and
 			// YANDEX branches below.
 			if (dialog.payView.PAY_TYPE_NONE == dialog.payView.PAY_TYPE_OTHER) {
-				paytype = dialog.payView.wayRow.input.getTag().toString();
+				paytype = dialog.payView.wayRow.editText.getTag().toString();
 				JSONObject payString = new JSONObject();
 				try {
 					payString.put(
 							"payssion_other_recharge_way_tag",paytype);
 					payString.put(
 							"payssion_other_recharge_way_value",
-							dialog.payView.wayRow.input.getText()
+							dialog.payView.wayRow.editText.getText()
 									.toString());
 				} catch (JSONException e) {
 				}

@@ -26,8 +26,8 @@ class PaymentItemClickListener
     if ((RechargeManager.paymentMethods != null) && (RechargeManager.paymentMethods.size() > 0))
     {
       // Position must match the list order used by the dropdown adapter.
-      this.page.wayRow.valueView.setTag(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentCode());
-      this.page.wayRow.valueView.setText(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentName());
+      this.page.wayRow.editText.setTag(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentCode());
+      this.page.wayRow.editText.setText(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentName());
     }
   }
 }

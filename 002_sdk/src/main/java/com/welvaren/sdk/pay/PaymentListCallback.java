@@ -59,13 +59,13 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
             // A saved way tag and text take priority over the first way from the server.
             if ((this.page.rechargeWayTag != null) && (this.page.rechargeWayValue != null))
             {
-              this.page.wayRow.valueView.setTag(this.page.rechargeWayTag);
-              this.page.wayRow.valueView.setText(this.page.rechargeWayValue);
+              this.page.wayRow.editText.setTag(this.page.rechargeWayTag);
+              this.page.wayRow.editText.setText(this.page.rechargeWayValue);
             }
             else
             {
-              this.page.wayRow.valueView.setTag(((PayWayItem)this.page.myCardWays.get(0)).getPaymentCode());
-              this.page.wayRow.valueView.setText(((PayWayItem)this.page.myCardWays.get(0)).getPaymentName());
+              this.page.wayRow.editText.setTag(((PayWayItem)this.page.myCardWays.get(0)).getPaymentCode());
+              this.page.wayRow.editText.setText(((PayWayItem)this.page.myCardWays.get(0)).getPaymentName());
             }
           }
           this.page.wayAdapter = new PayWayAdapter(this.page.context, this.page.myCardWays);

@@ -43,8 +43,8 @@ class ProductItemClickListener
         {
           if (this.page.amountRow != null)
           {
-            this.page.amountRow.valueView.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
-            this.page.amountRow.valueView.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
+            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
+            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
           }
           try
           {
@@ -67,8 +67,8 @@ class ProductItemClickListener
               if (this.page.wayRow != null)
               {
                 // The first payment way becomes the default selection for the newly picked amount.
-                this.page.wayRow.valueView.setTag(((PayWayItem)this.page.myCardWays.get(0)).getPaymentCode());
-                this.page.wayRow.valueView.setText(((PayWayItem)this.page.myCardWays.get(0)).getPaymentName());
+                this.page.wayRow.editText.setTag(((PayWayItem)this.page.myCardWays.get(0)).getPaymentCode());
+                this.page.wayRow.editText.setText(((PayWayItem)this.page.myCardWays.get(0)).getPaymentName());
               }
               this.page.wayAdapter = new PayWayAdapter(this.page.context, this.page.myCardWays);
             }
@@ -96,8 +96,8 @@ class ProductItemClickListener
         {
           if (this.page.amountRow != null)
           {
-            this.page.amountRow.valueView.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
-            this.page.amountRow.valueView.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
+            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
+            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
           }
           if (this.page.loadingView != null)
             this.page.loadingView.showLoading("加載儲值方式列表");
@@ -108,8 +108,8 @@ class ProductItemClickListener
     else if ((this.page.myCardWays != null) && (this.page.myCardWays.size() > 0))
     {
       // paramInt indexes myCardWays, so the adapter must have been built from that same list.
-      this.page.wayRow.valueView.setTag(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentCode());
-      this.page.wayRow.valueView.setText(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentName());
+      this.page.wayRow.editText.setTag(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentCode());
+      this.page.wayRow.editText.setText(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentName());
     }
   }
 }

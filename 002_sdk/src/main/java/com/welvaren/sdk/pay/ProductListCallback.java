@@ -62,13 +62,13 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
             // below still uses product 0.
             if ((this.page.amountTag != null) && (this.page.amountValue != null))
             {
-              this.page.amountRow.valueView.setTag(this.page.amountTag);
-              this.page.amountRow.valueView.setText(this.page.amountValue);
+              this.page.amountRow.editText.setTag(this.page.amountTag);
+              this.page.amountRow.editText.setText(this.page.amountValue);
             }
             else
             {
-              this.page.amountRow.valueView.setTag(((CardAmountItem)this.page.myCardAmounts.get(0)).getProductId());
-              this.page.amountRow.valueView.setText(((CardAmountItem)this.page.myCardAmounts.get(0)).getProductAmount());
+              this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(0)).getProductId());
+              this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(0)).getProductAmount());
             }
             if (this.page.loadingView != null)
               this.page.loadingView.showLoading("加載儲值方式列表");

@@ -1,0 +1,6 @@
+package com.welvaren.sdk.base.a;
+
+/** Tag of a saved-account row: the account's index in the list. */
+class AccountTag {
+	int index;
+}
