@@ -22,6 +22,8 @@ public class FacebookStandIn {
 	public static final List<String> friendsWithApp = new ArrayList<String>();
 	/** Friends of the device user who do not play it yet. */
 	public static final List<String> invitableFriends = new ArrayList<String>();
+	/** Token to the user it was issued to. */
+	static final Map<String, String> issuedTokens = new LinkedHashMap<String, String>();
 	/** What the game-request, share and like dialogs sent, in order. */
 	public static final List<Object> sent = new ArrayList<Object>();
 
@@ -38,6 +40,16 @@ public class FacebookStandIn {
 		invitableFriends.clear();
 		sent.clear();
 		AccessToken.setCurrentAccessToken(null);
+	}
+
+	/** The user a token was issued to, or null: how Facebook's servers check a token. */
+	public static String userOfToken(String token) {
+		return issuedTokens.get(token);
+	}
+
+	public static void tokenIssued(AccessToken token) {
+		issuedTokens.put(token.getToken(), token.getUserId());
+		AccessToken.setCurrentAccessToken(token);
 	}
 
 	public static void post(Runnable r) {

@@ -1,5 +1,6 @@
 package com.welvaren.sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,8 +9,22 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenPluginListener;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.util.DialogUtils;
+
+import java.util.Arrays;
 
 /**
  * The SDK's globals, set by Welvaren.init, and the sign-in services it drives.
@@ -27,6 +42,11 @@ public class WelvarenSDK {
 	public static boolean mVKLoginForSocial = false;
 
 	private static WelvarenSDK instance;
+	/** The game's Facebook callback manager, shared by every Facebook sign-in and dialog. */
+	public CallbackManager callbackManager;
+	private GoogleApiClient googleClient;
+	private WelvarenPluginListener pluginListener;
+	private boolean userReady;
 
 	public static synchronized WelvarenSDK getInstance() {
 		if (instance == null) {
@@ -63,5 +83,74 @@ public class WelvarenSDK {
 						listener.onCallback(1, permission, new SsjjHaiWaiParams());
 					}
 				}).show();
+	}
+
+	/** Facebook sign-in; its token logs in with the given login type (7 binds the guest account). */
+	public void facebookSignIn(final Activity activity, final int type) {
+		if (callbackManager == null) {
+			callbackManager = CallbackManager.Factory.create();
+		}
+		com.facebook.login.LoginManager fb = com.facebook.login.LoginManager.getInstance();
+		fb.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+			@Override
+			public void onSuccess(LoginResult result) {
+				LoginManager.getInstance().loginWithFacebook(type, result.getAccessToken().getToken());
+			}
+
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public void onError(FacebookException error) {
+				DialogUtils.showToast(activity, StringResources.get("Facebook登入失敗"));
+			}
+		});
+		fb.logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
+	}
+
+	public void facebookLogout() {
+		com.facebook.login.LoginManager.getInstance().logOut();
+	}
+
+	/** Google sign-in; its id token logs in with LoginManager.googleRequestCode as the login type. */
+	public void googleSignInAccount(final Activity activity) {
+		GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(mClientId).requestEmail().build();
+		googleClient = new GoogleApiClient.Builder(activity).addApi(Auth.GOOGLE_SIGN_IN_API, options).build();
+		googleClient.connect();
+		Auth.GoogleSignInApi.silentSignIn(googleClient).setResultCallback(new ResultCallback<GoogleSignInResult>() {
+			@Override
+			public void onResult(GoogleSignInResult result) {
+				if (result.isSuccess()) {
+					LoginManager.getInstance().loginWithGoogle(LoginManager.googleRequestCode,
+							result.getSignInAccount().getIdToken());
+				} else {
+					DialogUtils.showToast(activity, StringResources.get("Google登入失敗"));
+				}
+			}
+		});
+	}
+
+	public void googleSignOut(Activity activity) {
+		if (googleClient != null) {
+			Auth.GoogleSignInApi.signOut(googleClient);
+		}
+	}
+
+	/** Tells the assistant that an account is signed in: its listener hears onSuccess. */
+	public void updateUserInfoToAssistant() {
+		userReady = true;
+		if (pluginListener != null) {
+			pluginListener.onSuccess();
+		}
+	}
+
+	/** The assistant's listener hears onSuccess now if an account is signed in, else after the login. */
+	public void setPluginListener(WelvarenPluginListener listener) {
+		pluginListener = listener;
+		if (userReady) {
+			listener.onSuccess();
+		}
 	}
 }

@@ -44,7 +44,7 @@ public class LoginManager {
 				}
 				AccessToken token = new AccessToken("fbtoken_" + userId + "_" + System.nanoTime(),
 						FacebookSdk.getApplicationId(), userId);
-				AccessToken.setCurrentAccessToken(token);
+				FacebookStandIn.tokenIssued(token);
 				if (target != null) {
 					target.onSuccess(new LoginResult(token));
 				}

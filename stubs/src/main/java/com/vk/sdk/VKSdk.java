@@ -32,6 +32,7 @@ public class VKSdk {
 				int result = Activity.RESULT_CANCELED;
 				if (userId != null) {
 					token = new VKAccessToken("vktoken_" + userId + "_" + System.nanoTime(), "secret_" + userId, userId);
+					VKStandIn.issuedTokens.put(token.accessToken, userId);
 					result = Activity.RESULT_OK;
 				}
 				try {

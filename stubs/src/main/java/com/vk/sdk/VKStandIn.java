@@ -28,6 +28,14 @@ public class VKStandIn {
 	/** The app requests and wall posts sent, in order. */
 	public static final List<String> sent = new ArrayList<String>();
 
+	/** Token to the user it was issued to. */
+	static final Map<String, String> issuedTokens = new HashMap<String, String>();
+
+	/** The user a token was issued to, or null: how VK's servers check a token. */
+	public static String userOfToken(String token) {
+		return issuedTokens.get(token);
+	}
+
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	public static void addUser(String id, String firstName, String lastName) {

@@ -103,8 +103,8 @@ public class LoginManager {
 	private LogoutHelper logoutHelper;
 	private NoticePage noticePage;
 	private ErrorPage errorPage;
-	private TempLoginPage tempLoginPage;
-	private WelcomePage welcomeBackPage;
+	TempLoginPage tempLoginPage;
+	WelcomePage welcomeBackPage;
 	private LoginPage pwdResetPage;
 	private LoginPage smsPage;
 	private GuidePage guidePage;
@@ -343,7 +343,7 @@ public class LoginManager {
 	}
 	
 	// 自动登入
-	private void autoLogin(final UserInfo ui, final boolean isUsingAccountList) {
+	void autoLogin(final UserInfo ui, final boolean isUsingAccountList) {
 		// Account-list auto-login shows an error-style page with the account kind and name.
 		// Otherwise only the loading overlay is shown.
 		if (isUsingAccountList) {
@@ -373,7 +373,7 @@ public class LoginManager {
 	 * The toast is skipped when a local auto-login account was found. In dialog mode the social
 	 * session for the account is also restarted and the form is cleared.
 	 */
-	private void handleLoginError(UserInfo ui, boolean param,
+	void handleLoginError(UserInfo ui, boolean param,
 			String errorString) {
 		if (!hasLocalAccount) {
 			DialogUtils.showToast(context, errorString);
@@ -405,7 +405,7 @@ public class LoginManager {
 		}
 	}
 	
-	private void doLogin(LoginRequest loginRequest) {
+	void doLogin(LoginRequest loginRequest) {
 		this.isAutoLogging = false;
 		g requestParams = new g();
 		appInfo.fillRequestParams(requestParams);
@@ -451,7 +451,7 @@ public class LoginManager {
 		client.a(c_2.POST, url, requestParams, new LoginCallback(this, request));
 	}
 	
-	private void switchPage(Page page) {
+	void switchPage(Page page) {
 		// Page changes requested during a running slide are dropped rather than queued.
 		if (isAnimating)
 			return;
@@ -468,7 +468,7 @@ public class LoginManager {
 		currentPage = page;
 	}
 	
-	private void facebookSignIn2(LoginPage page) {
+	void facebookSignIn2(LoginPage page) {
 		facebookRequestCode = 11;
 		WelvarenSDK.getInstance().facebookSignIn((Activity) context, facebookRequestCode);
 	}
@@ -490,7 +490,7 @@ public class LoginManager {
 	 * the backup; any other value does the reverse. Both paths also save the account to the stored
 	 * list.
 	 */
-	private boolean handleLoginResult(int keyInt, JSONObject jsonObject,
+	boolean handleLoginResult(int keyInt, JSONObject jsonObject,
 			Bundle resultBundle) {
 		// Neither a server response nor a bundle is present, so the user is sent back to the login
 		// page and false is returned.
@@ -616,7 +616,7 @@ public class LoginManager {
 		return (previous != null);
 	}
 	
-	private void signOutByType(int type) {
+	void signOutByType(int type) {
 		// The codes match reqCodeFacebook, reqCodeGoogle and reqCodeVk. Any other code does
 		// nothing.
 		if (type == 2003) {
@@ -737,7 +737,7 @@ public class LoginManager {
 		loginFailedMsg = StringResources.get("登入失敗，請重新登入");
 	}
 	
-	private boolean isValidPassword(String password) {
+	boolean isValidPassword(String password) {
 		// Valid lengths are 6 to 32 characters inclusive. For example, 5 or 33 characters are
 		// rejected.
 		if ((password.length() < 6) || (password.length() > 32))
@@ -897,7 +897,7 @@ public class LoginManager {
 		}
 	}
 	
-	private void showPasswordHint(String errorMessage) {
+	void showPasswordHint(String errorMessage) {
 		EventLogger.logEvent(context, "pwd_06", "pwd_open_hint", "");
 		showAccountErrorDialog(errorMessage, StringResources.get("再試一次"));
 	}

@@ -72,6 +72,10 @@ public class GoogleApiClient {
 			return this;
 		}
 
+		public Builder addApi(Api api, Object options) {
+			return this;
+		}
+
 		public Builder addScope(Scope scope) {
 			return this;
 		}

@@ -1,0 +1,53 @@
+package com.welvaren.sdk.base.login;
+
+import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.i;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answer of a login, register or social-login request: the account on success, the password hint
+ * on a wrong password, otherwise the error.
+ */
+class LoginCallback extends LoginRequestCallback {
+	/** The server's code for a wrong password. */
+	static final int CODE_WRONG_PASSWORD = 2;
+
+	final LoginManager manager;
+	final LoginRequest request;
+
+	LoginCallback(LoginManager manager, LoginRequest request) {
+		this.manager = manager;
+		this.request = request;
+	}
+
+	@Override
+	public void onSuccess(i responseInfo) {
+		log("login", responseInfo);
+		manager.hideLoadingView();
+		try {
+			JSONObject reply = reply(responseInfo);
+			int code = reply.getInt("code");
+			String content = reply.getString("content");
+			if (code == 0) {
+				manager.handleLoginResult(request.type, new JSONObject(content), null);
+			} else if (code == CODE_WRONG_PASSWORD) {
+				manager.showPasswordHint(content);
+			} else {
+				manager.handleLoginError(new UserInfo(), true, content);
+			}
+		} catch (JSONException e) {
+			manager.handleLoginError(new UserInfo(), true, StringResources.get("獲取數據錯誤，請檢查網絡！"));
+		}
+	}
+
+	@Override
+	public void onFailure(b error, String msg) {
+		log("login", error, msg);
+		manager.hideLoadingView();
+		manager.handleLoginError(new UserInfo(), true, StringResources.get("網絡錯誤"));
+	}
+}

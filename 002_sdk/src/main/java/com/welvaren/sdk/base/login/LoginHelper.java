@@ -1,0 +1,26 @@
+package com.welvaren.sdk.base.login;
+
+import android.content.Context;
+
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.d.g;
+
+/**
+ * Sends the SDK's own event logs to the server, each under its kind, with the device and the
+ * signed-in account.
+ */
+public class LoginHelper {
+	public static final String EXIT_SUCCESS_LOG = "exit_success";
+
+	public static void sendLog(Context context, String kind) {
+		g params = new g();
+		DeviceInfo.getInstance(context).fillRequestParams(params);
+		params.b("log_type", kind);
+		params.b("uid", LoginManager.getInstance().getCurrentAccount().suid);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		new b_2().a(c_2.GET, ApiConfig.baseUrl + "sdk/log", params, new LoginRequestCallback());
+	}
+}

@@ -1,0 +1,94 @@
+package com.welvaren.sdk.base.login;
+
+import com.welvaren.net.WelvarenParameters;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.StringResources;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.d.i;
+
+import org.json.JSONObject;
+
+/**
+ * The forms' actions: check what was typed, then log in, register or ask for the password-reset
+ * mail; the links open the other forms or a sign-in.
+ */
+class LoginPageListener implements PageListener {
+	final LoginManager manager;
+
+	LoginPageListener(LoginManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSubmit(LoginPage page) {
+		String account = page.views.accountInput.getText().toString().trim();
+		String password = page.views.passwordInput.getText().toString();
+		if (page.viewType == LoginPage.TYPE_EMAIL_RESET) {
+			manager.showLoginPage();
+		} else if (account.length() == 0) {
+			page.showMessage(StringResources.get("請輸入帳號"));
+		} else if (page.viewType == LoginPage.TYPE_PWD_RESET) {
+			requestPasswordReset(page, account);
+		} else if (!manager.isValidPassword(password)) {
+			page.showMessage(StringResources.get("密碼長度須為6-32位"));
+		} else {
+			LoginRequest request = new LoginRequest(manager);
+			request.type = page.viewType == LoginPage.TYPE_REGISTER ? 4 : page.viewType == LoginPage.TYPE_SMS ? 6 : 2;
+			request.userName = account;
+			request.password = password;
+			request.smsCode = page.views.codeInput.getText().toString().trim();
+			manager.showLoading(StringResources.get("登入中..."));
+			manager.doLogin(request);
+		}
+	}
+
+	@Override
+	public void onSwitch(int target) {
+		if (target == LoginPage.TYPE_REGISTER) {
+			manager.showRegisterPage();
+		} else if (target == LoginPage.TYPE_PWD_RESET) {
+			manager.showPwdResetPage();
+		} else if (target == LoginPage.TYPE_LOGIN) {
+			manager.showLoginPage();
+		} else if (target == LoginPage.ACTION_GUEST) {
+			manager.showTempUserLogin();
+		} else {
+			manager.signOutByType(target);
+		}
+	}
+
+	/** The server mails a reset link to the account's address, which the notice then names. */
+	private void requestPasswordReset(final LoginPage page, String account) {
+		g params = new g();
+		LoginManager.appInfo.fillRequestParams(params);
+		params.b("_a", "findPwd");
+		params.b("user_name", account);
+		manager.showLoading(StringResources.get("發送中..."));
+		new b_2().a(c_2.POST, ApiConfig.apiUrl + "user/entry/find_password", params, new LoginRequestCallback() {
+			@Override
+			public void onSuccess(i responseInfo) {
+				manager.hideLoadingView();
+				try {
+					JSONObject reply = reply(responseInfo);
+					if (reply.getInt("code") == 0) {
+						LoginManager.lastEmail = reply.getString("content");
+						manager.showEmailResetPage();
+					} else {
+						page.showMessage(reply.getString("content"));
+					}
+				} catch (Exception e) {
+					page.showMessage(StringResources.get("獲取數據錯誤，請檢查網絡！"));
+				}
+			}
+
+			@Override
+			public void onFailure(b error, String msg) {
+				manager.hideLoadingView();
+				page.showMessage(StringResources.get("網絡錯誤"));
+			}
+		});
+	}
+}

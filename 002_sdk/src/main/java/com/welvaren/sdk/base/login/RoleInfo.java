@@ -1,0 +1,6 @@
+package com.welvaren.sdk.base.login;
+
+/** The game role in play. */
+public class RoleInfo {
+	public static String roleName = "";
+}

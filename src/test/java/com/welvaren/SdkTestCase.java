@@ -1,0 +1,147 @@
+package com.welvaren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.FacebookStandIn;
+import com.vk.sdk.VKStandIn;
+import com.welvaren.net.DialogError;
+import com.welvaren.net.Welvaren;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.base.b.DatabaseUtil;
+import com.welvaren.standin.SdkServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the SDK in Robolectric against the server stand-in, with the game's activity initialised
+ * as the bridge does it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+	protected static final SdkServer server = SdkServer.start();
+	protected Activity activity;
+
+	@Before
+	public void startGame() {
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		FacebookStandIn.reset();
+		VKStandIn.reset();
+		server.accounts.clear();
+		server.requests.clear();
+		DatabaseUtil.init(activity);
+		DatabaseUtil.getDatabase().delete("dn", null, null);
+		Welvaren.init(activity, "client1", "key1", "publickey", "4");
+		idle();
+	}
+
+	/** The game's activity: like the bridge, it hands activity results to the SDK. */
+	public static class GameActivity extends Activity {
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+			super.onActivityResult(requestCode, resultCode, data);
+			Welvaren.getInstance().doOnActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(5);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The view showing this text, in the latest dialog. */
+	protected static View find(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View found = find(dialog.getWindow().getDecorView(), text);
+		if (found == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		return found;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString())
+				|| (view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types into the field with this hint, in the latest dialog. */
+	protected static void type(String hint, String text) {
+		((EditText) find(hint)).setText(text);
+	}
+
+	protected static void click(String text) {
+		find(text).performClick();
+		idle();
+	}
+
+	/** Hears the login dialog's result. */
+	public static class LoginResult implements WelvarenDialogListener {
+		public Bundle values;
+		public boolean cancelled;
+
+		@Override
+		public void onComplete(Bundle values) {
+			this.values = values;
+		}
+
+		@Override
+		public void onError(DialogError e) {
+		}
+
+		@Override
+		public void onWelvarenException(WelvarenException e) {
+		}
+
+		@Override
+		public void onCancel() {
+			cancelled = true;
+		}
+
+		public Callable<Boolean> done() {
+			return new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return values != null;
+				}
+			};
+		}
+	}
+}

@@ -1,0 +1,211 @@
+package com.welvaren.sdk.base.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+
+import com.facebook.FacebookStandIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.vk.sdk.VKStandIn;
+import com.welvaren.SdkTestCase;
+import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.Welvaren;
+import com.welvaren.net.WelvarenLogoutListener;
+import com.welvaren.sdk.ApiConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class LoginTest extends SdkTestCase {
+	private final LoginResult result = new LoginResult();
+
+	@Before
+	public void noAccountSignedIn() {
+		LoginManager.loginDialog = null;
+		LoginManager.currentAccount = null;
+		LoginManager.useDialogMode = true;
+	}
+
+	/** The account form: what it sends is typed, then the main button pressed. */
+	private void submit(String account, String password, String button) {
+		type("帳號", account);
+		type("密碼", password);
+		click(button);
+	}
+
+	@Test
+	public void accountLoginGivesTheBridgeEveryKey() throws Exception {
+		server.addAccount("alice@mail.example", "secret1");
+		Welvaren.getInstance().switchUser(activity, result);
+		submit("alice@mail.example", "secret1", "登入");
+		await(result.done());
+		for (String key : new String[] { "username", "timestamp", "suidSignStr", "suid", "isNewTempUser",
+				"isNewGameUser", "serverLastLogin" }) {
+			assertNotNull(key, result.values.getString(key));
+		}
+		assertEquals("alice@mail.example", result.values.getString("username"));
+		assertEquals("0", result.values.getString("isNewGameUser"));
+	}
+
+	@Test
+	public void theFormChecksWhatWasTypedAndAWrongPasswordOpensTheHint() throws Exception {
+		server.addAccount("bob", "secret1");
+		Welvaren.getInstance().switchUser(activity, result);
+		submit("", "secret1", "登入");
+		find("請輸入帳號");
+		submit("bob", "123", "登入");
+		find("密碼長度須為6-32位");
+		assertEquals(0, server.received("user/entry/login").size());
+
+		submit("bob", "wrong-password", "登入");
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		assertEquals("帳號或密碼輸入錯誤", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(result.values);
+	}
+
+	@Test
+	public void registerThenLogIn() throws Exception {
+		Welvaren.getInstance().switchUser(activity, result);
+		click("註冊帳號");
+		submit("carol", "secret1", "註冊");
+		await(result.done());
+		assertEquals("1", result.values.getString("isNewGameUser"));
+
+		LoginManager.currentAccount = null;
+		LoginResult second = new LoginResult();
+		Welvaren.getInstance().switchUser(activity, second);
+		submit("carol", "secret1", "登入");
+		await(second.done());
+		assertEquals(result.values.getString("suid"), second.values.getString("suid"));
+		assertEquals("0", second.values.getString("isNewGameUser"));
+	}
+
+	@Test
+	public void guestLoginOnADeviceWithoutAccounts() throws Exception {
+		Welvaren.getInstance().authorize(activity, result);
+		await(result.done());
+		assertEquals("1", result.values.getString("isNewTempUser"));
+		assertTrue(result.values.getString("username").endsWith("@tmp"));
+	}
+
+	@Test
+	public void theNextStartLogsTheSavedAccountInAgain() throws Exception {
+		Welvaren.getInstance().authorize(activity, result);
+		await(result.done());
+		LoginManager.currentAccount = null;
+		LoginResult next = new LoginResult();
+		Welvaren.getInstance().authorize(activity, next);
+		await(next.done());
+		assertEquals(result.values.getString("suid"), next.values.getString("suid"));
+		assertEquals("0", next.values.getString("isNewTempUser"));
+		assertEquals(1, server.received("service/user/auto_login").size());
+	}
+
+	@Test
+	public void socialLogins() throws Exception {
+		FacebookStandIn.deviceUserId = "fb1";
+		GoogleSignInApi.deviceAccountEmail = "gina@gmail.example";
+		VKStandIn.deviceUserId = "55";
+		String[][] cases = { { "Facebook登入", "fb1@facebook" }, { "Google登入", "gina@gmail.example@google" },
+				{ "VK登入", "55@vk" } };
+		for (String[] c : cases) {
+			LoginManager.currentAccount = null;
+			LoginResult social = new LoginResult();
+			Welvaren.getInstance().switchUser(activity, social);
+			click(c[0]);
+			await(social.done());
+			assertEquals(c[1], social.values.getString("username"));
+		}
+	}
+
+	@Test
+	public void bindingAGuestToFacebookGivesTheBoundName() throws Exception {
+		Welvaren.getInstance().authorize(activity, result);
+		await(result.done());
+		FacebookStandIn.deviceUserId = "fb2";
+		final SsjjHaiWaiParams[] bound = new SsjjHaiWaiParams[1];
+		Welvaren.getInstance().bindTmpAccount(activity, new SsjjHaiWaiListener() {
+			@Override
+			public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
+				assertEquals(0, code);
+				bound[0] = data;
+			}
+		});
+		click("綁定Facebook");
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return bound[0] != null;
+			}
+		});
+		assertEquals("fb2@facebook", bound[0].get("username"));
+		assertEquals(result.values.getString("suid"), LoginManager.getInstance().getCurrentAccount().suid);
+	}
+
+	@Test
+	public void backOnTheFirstPageCancels() throws Exception {
+		Welvaren.getInstance().switchUser(activity, result);
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(result.cancelled);
+	}
+
+	@Test
+	public void logoutAsksThenTellsTheGame() {
+		final boolean[] loggedOut = new boolean[1];
+		Welvaren.getInstance().authLogout(activity, new WelvarenLogoutListener() {
+			@Override
+			public void onLogout() {
+				loggedOut[0] = true;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(loggedOut[0]);
+	}
+
+	@Test
+	public void serverErrorsAndARefusedConnectionAreShown() throws Exception {
+		server.addAccount("dave", "secret1");
+		Welvaren.getInstance().switchUser(activity, result);
+		click("註冊帳號");
+		submit("dave", "secret1", "註冊");
+		await(toast("帳號已存在"));
+
+		String api = ApiConfig.apiUrl;
+		ApiConfig.apiUrl = "http://127.0.0.1:1/";
+		try {
+			LoginManager.currentAccount = null;
+			Welvaren.getInstance().switchUser(activity, new LoginResult());
+			submit("dave", "secret1", "登入");
+			await(toast("網絡錯誤"));
+		} finally {
+			ApiConfig.apiUrl = api;
+		}
+		assertNull(result.values);
+	}
+
+	private static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Part of the Google Play services stand-in (see GoogleSignInApi). */
+public class GoogleSignInOptions {
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
+	final String serverClientId;
+
+	GoogleSignInOptions(String serverClientId) {
+		this.serverClientId = serverClientId;
+	}
+
+	public static final class Builder {
+		private String serverClientId;
+
+		public Builder(GoogleSignInOptions options) {
+			serverClientId = options.serverClientId;
+		}
+
+		public Builder requestIdToken(String serverClientId) {
+			this.serverClientId = serverClientId;
+			return this;
+		}
+
+		public Builder requestEmail() {
+			return this;
+		}
+
+		public GoogleSignInOptions build() {
+			return new GoogleSignInOptions(serverClientId);
+		}
+	}
+}

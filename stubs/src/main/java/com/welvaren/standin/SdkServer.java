@@ -1,0 +1,308 @@
+package com.welvaren.standin;
+
+import com.facebook.FacebookStandIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.vk.sdk.VKStandIn;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the SDK's own server (a game's server is not rebuilt here): a small HTTP server on
+ * 127.0.0.1 that keeps accounts, guests, tokens and every request it received in memory, and
+ * answers the endpoints the SDK calls in the replies its callers read,
+ * {"code": 0, "content": ...}. Passwords are checked; social tokens are checked with the
+ * Facebook, Google and VK stand-ins that issued them.
+ */
+public class SdkServer implements HttpHandler {
+	private static SdkServer running;
+
+	/** One request as it arrived: path and parameters (query and body). */
+	public static class Request {
+		public final String path;
+		public final Map<String, String> params;
+
+		Request(String path, Map<String, String> params) {
+			this.path = path;
+			this.params = params;
+		}
+	}
+
+	/** An account the server knows. */
+	public static class Account {
+		public String suid, username, password, token, autoStr, accountType = "", boundState = "";
+		String deviceKey;
+	}
+
+	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+	public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
+	private final HttpServer server;
+	private int counter;
+
+	private SdkServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this);
+		server.start();
+	}
+
+	/**
+	 * The server of this process, started on a free port at the first call; the welvaren.server
+	 * setting then points the SDK at it.
+	 */
+	public static synchronized SdkServer start() {
+		if (running == null) {
+			try {
+				running = new SdkServer();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("welvaren.server", running.baseUrl());
+		}
+		return running;
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	/** The requests received on a path, oldest first. */
+	public List<Request> received(String path) {
+		List<Request> found = new ArrayList<Request>();
+		synchronized (requests) {
+			for (Request r : requests) {
+				if (r.path.equals(path)) {
+					found.add(r);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Adds an account that logs in with this password. */
+	public synchronized Account addAccount(String username, String password) {
+		Account a = newAccount(username);
+		a.password = password;
+		return a;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring(1);
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		parse(exchange.getRequestURI().getRawQuery(), params);
+		byte[] body = readAll(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+		} else {
+			parse(new String(body, "UTF-8"), params);
+		}
+		requests.add(new Request(path, params));
+		String reply;
+		try {
+			reply = answer(path, params);
+		} catch (Exception e) {
+			reply = error(500, String.valueOf(e));
+		}
+		byte[] bytes = reply.getBytes("UTF-8");
+		exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	synchronized String answer(String path, Map<String, String> p) throws Exception {
+		String action = p.get("_a");
+		if (path.equals("user/entry/login") || (path.isEmpty() && "login".equals(action))) {
+			Account a = accounts.get(p.get("user_name"));
+			if (a == null || a.password == null) {
+				return error(1, "帳號不存在");
+			}
+			if (!a.password.equals(p.get("user_pwd"))) {
+				return error(2, "帳號或密碼錯誤");
+			}
+			return login(a, false);
+		}
+		if (path.equals("user/entry/register") || (path.isEmpty() && "phoneReg".equals(action))) {
+			String name = p.get("user_name");
+			String pwd = p.get("user_pwd");
+			if (name == null || name.length() == 0 || pwd == null || pwd.length() < 6) {
+				return error(3, "帳號或密碼格式錯誤");
+			}
+			if (accounts.containsKey(name)) {
+				return error(3, "帳號已存在");
+			}
+			return login(addAccount(name, pwd), true);
+		}
+		if (path.equals("service/user/auto_login")) {
+			for (Account a : accounts.values()) {
+				if (a.autoStr.equals(p.get("autoStr"))) {
+					return login(a, false);
+				}
+			}
+			return error(4, "自動登入已失效，請重新登入");
+		}
+		if (path.equals("user/entry/direct_login")) {
+			String device = p.get("android_id") + "|" + p.get("did");
+			for (Account a : accounts.values()) {
+				if (device.equals(a.deviceKey) && "TMP".equals(a.accountType)) {
+					return login(a, false);
+				}
+			}
+			Account guest = newAccount("guest" + (counter + 1) + "@tmp");
+			guest.accountType = "TMP";
+			guest.deviceKey = device;
+			return login(guest, true);
+		}
+		if (path.equals("user/fb/login_with_token")) {
+			return socialLogin(FacebookStandIn.userOfToken(p.get("fb_access_token")), "@facebook", p);
+		}
+		if (path.equals("user/google/login_with_token")) {
+			return socialLogin(GoogleSignInApi.accountOfToken(p.get("id_token")), "@google", p);
+		}
+		if (path.equals("user/vk/sdk_login")) {
+			String uid = VKStandIn.userOfToken(p.get("access_token"));
+			return socialLogin(uid != null && uid.equals(p.get("vk_uid")) ? uid : null, "@vk", p);
+		}
+		if (path.equals("user/entry/find_password")) {
+			Account a = accounts.get(p.get("user_name"));
+			if (a == null || !a.username.contains("@")) {
+				return error(7, "該帳號未綁定郵箱");
+			}
+			return ok(a.username);
+		}
+		if (path.equals("user/ucenter/do_remove_bind") || path.equals("sdk/log")) {
+			return byToken(p) == null ? error(8, "請重新登入") : ok("");
+		}
+		if (path.equals("pay/util/config")) {
+			return byToken(p) == null ? error(8, "請重新登入") : ok(new JSONObject().put("plat_money", "0"));
+		}
+		return error(404, "unknown path " + path);
+	}
+
+	/** A sign-in with a social account; with bind_tmp_user the guest account becomes that account. */
+	private String socialLogin(String socialId, String suffix, Map<String, String> p) throws Exception {
+		if (socialId == null) {
+			return error(5, "授權已失效，請重新登入");
+		}
+		String name = socialId + suffix;
+		Account known = accounts.get(name);
+		if (!"yes".equals(p.get("bind_tmp_user"))) {
+			return known != null ? login(known, false) : login(newAccount(name), true);
+		}
+		Account guest = byToken(p);
+		if (guest == null || !"TMP".equals(guest.accountType) || !guest.username.equals(p.get("tmp_user_name"))) {
+			return error(8, "請重新登入");
+		}
+		if (known != null) {
+			return error(6, "該帳號已綁定其他遊戲帳號");
+		}
+		accounts.remove(guest.username);
+		guest.username = name;
+		guest.accountType = "";
+		guest.boundState = "bound";
+		accounts.put(name, guest);
+		return login(guest, false);
+	}
+
+	private Account newAccount(String username) {
+		Account a = new Account();
+		a.suid = String.valueOf(100000 + ++counter);
+		a.username = username;
+		a.autoStr = "";
+		accounts.put(username, a);
+		return a;
+	}
+
+	Account byToken(Map<String, String> p) {
+		for (Account a : accounts.values()) {
+			if (a.token != null && a.token.equals(p.get("oauth_token"))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** A fresh token and auto-login string, and the account as the login reply's content. */
+	private String login(Account a, boolean created) throws Exception {
+		a.token = "tok" + ++counter;
+		a.autoStr = "auto" + counter;
+		String time = String.valueOf(System.currentTimeMillis() / 1000);
+		JSONObject user = new JSONObject().put("suid", a.suid).put("username", a.username)
+				.put("oauth_token", a.token).put("timestamp", time).put("suidSignStr", "sign" + a.suid + time)
+				.put("signStr", "sign" + a.token).put("targetServerId", "").put("autoStr", a.autoStr)
+				.put("accountType", a.accountType).put("boundState", a.boundState)
+				.put("isNewGameUser", created ? "1" : "0").put("tempFlag", created && "TMP".equals(a.accountType) ? "1" : "0");
+		return ok(user);
+	}
+
+	static String ok(Object content) throws Exception {
+		return new JSONObject().put("code", 0).put("content", content).toString();
+	}
+
+	static String error(int code, String message) {
+		try {
+			return new JSONObject().put("code", code).put("content", message).put("result", message).toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void parse(String query, Map<String, String> into) throws IOException {
+		if (query == null || query.length() == 0) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	/** Multipart fields by name; a file field's value is "file:<name>:<size in bytes>". */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws IOException {
+		String text = new String(body, "ISO-8859-1");
+		for (String part : text.split("--" + boundary)) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0) {
+				continue;
+			}
+			String headers = part.substring(0, headerEnd);
+			String value = part.substring(headerEnd + 4, part.length() - 2);
+			int nameAt = headers.indexOf("name=\"") + 6;
+			String name = headers.substring(nameAt, headers.indexOf('"', nameAt));
+			int fileAt = headers.indexOf("filename=\"");
+			if (fileAt >= 0) {
+				String file = headers.substring(fileAt + 10, headers.indexOf('"', fileAt + 10));
+				into.put(name, "file:" + file + ":" + value.length());
+			} else {
+				into.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+			}
+		}
+	}
+}
