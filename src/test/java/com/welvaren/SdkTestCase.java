@@ -76,14 +76,16 @@ public abstract class SdkTestCase {
 		throw new AssertionError("timed out");
 	}
 
-	/** The view showing this text, in the latest dialog. */
+	/** The view showing this text, in the dialogs on screen, the newest first. */
 	protected static View find(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View found = find(dialog.getWindow().getDecorView(), text);
-		if (found == null) {
-			throw new AssertionError("no view shows " + text);
+		java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+			if (found != null) {
+				return found;
+			}
 		}
-		return found;
+		throw new AssertionError("no view shows " + text);
 	}
 
 	private static View find(View view, String text) {
@@ -102,7 +104,41 @@ public abstract class SdkTestCase {
 		return null;
 	}
 
-	/** Types into the field with this hint, in the latest dialog. */
+	/** Logs in as this device's guest, as a fresh game does. */
+	protected void loginAsGuest() throws Exception {
+		com.welvaren.sdk.base.login.LoginManager.useDialogMode = true;
+		LoginResult result = new LoginResult();
+		Welvaren.getInstance().authorize(activity, result);
+		await(result.done());
+	}
+
+	/** The first view of this type in the newest dialog on screen that has one. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T find(Class<T> type) {
+		java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), type) : null;
+			if (found != null) {
+				return (T) found;
+			}
+		}
+		return null;
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Types into the field with this hint. */
 	protected static void type(String hint, String text) {
 		((EditText) find(hint)).setText(text);
 	}

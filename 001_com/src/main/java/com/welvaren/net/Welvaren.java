@@ -10,6 +10,9 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.pay.PayDialog;
+import com.welvaren.sdk.pay.PurchaseManager;
+import com.welvaren.sdk.pay.RechargeManager;
 
 /**
  * The SDK's facade: the Unity bridge reaches every part of the SDK through it.
@@ -30,7 +33,7 @@ public class Welvaren {
 
 	/**
 	 * Sets the client's id, key and region, and reads the device with the game's activity before
-	 * any part of the SDK asks for it.
+	 * any part of the SDK asks for it; Google Play orders paid but not yet delivered are recovered.
 	 */
 	public static void init(Activity activity, String clientId, String clientKey, String googlePublicKey, String region) {
 		Welvaren.clientId = clientId;
@@ -40,6 +43,7 @@ public class Welvaren {
 		getInstance().context = activity;
 		DeviceInfo.getInstance(activity).gameId = clientId;
 		LoginManager.getInstance().startPrepareTask(activity);
+		PurchaseManager.getInstance().startSetupWithKey(activity, googlePublicKey);
 	}
 
 	public void setFBCallbackManager(CallbackManager callbackManager) {
@@ -97,8 +101,27 @@ public class Welvaren {
 		LoginManager.getInstance().logout(activity, listener);
 	}
 
+	/**
+	 * A purchase: with isShowMC the recharge dialog and its channels, else Google Play directly.
+	 * The listener hears the Google Play result.
+	 */
+	public void pay(Activity activity, WelvarenTradeInfo info, SsjjPurchaseCallBackListener listener) {
+		if (info.isShowMC) {
+			RechargeManager.getInstance().loadPayConfig();
+			PayDialog dialog = new PayDialog(activity, info, true, listener);
+			dialog.setCallbackInfo(info.callbackInfo);
+			dialog.show(info);
+		} else {
+			PurchaseManager.purchaseCallbackListener = listener;
+			PurchaseManager.getInstance().init(activity, info);
+		}
+	}
+
 	/** Hands an activity result to the part of the SDK that started that activity. */
 	public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 10001) {
+			PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+		}
 		LoginManager2.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.vk.sdk.api.VKError;
 
-import java.lang.reflect.Method;
+import com.welvaren.standin.ActivityResults;
 
 /**
  * Part of the VK SDK stand-in (see VKStandIn). login stands for VK's sign-in screen: it signs the
@@ -35,13 +35,7 @@ public class VKSdk {
 					VKStandIn.issuedTokens.put(token.accessToken, userId);
 					result = Activity.RESULT_OK;
 				}
-				try {
-					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-					m.setAccessible(true);
-					m.invoke(activity, REQUEST_CODE, result, new Intent());
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
+				ActivityResults.deliver(activity, REQUEST_CODE, result, new Intent());
 			}
 		});
 	}

@@ -115,11 +115,14 @@ public class SdkServer implements HttpHandler {
 		String reply;
 		try {
 			reply = answer(path, params);
+			if (reply.startsWith("<html>")) {
+				exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+			}
 		} catch (Exception e) {
 			reply = error(500, String.valueOf(e));
 		}
 		byte[] bytes = reply.getBytes("UTF-8");
-		exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().putIfAbsent("Content-Type", java.util.Collections.singletonList("application/json; charset=utf-8"));
 		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
@@ -189,8 +192,70 @@ public class SdkServer implements HttpHandler {
 		if (path.equals("user/ucenter/do_remove_bind") || path.equals("sdk/log")) {
 			return byToken(p) == null ? error(8, "請重新登入") : ok("");
 		}
+		if (path.startsWith("pay/") || path.startsWith("help/")) {
+			return pay(path, p);
+		}
+		return error(404, "unknown path " + path);
+	}
+
+	/** USD to gold, and plat money to gold. */
+	private static final double GOLD_PER_USD = 100, GOLD_PER_PLAT_MONEY = 1;
+
+	/**
+	 * The pay endpoints. No money ever arrives here: plat-money balances are 0, game cards are
+	 * refused, and the pages of the other channels say the order is unpaid.
+	 */
+	private String pay(String path, Map<String, String> p) throws Exception {
+		if (path.startsWith("pay/page/")) {
+			return "<html><body>" + path.substring(9) + ": 未付款 (unpaid)</body></html>";
+		}
+		if (path.contains("get_pay_url") || path.equals("pay") || path.startsWith("help/")) {
+			return "<html><body>" + path + "</body></html>";
+		}
+		Account a = byToken(p);
+		if (a == null) {
+			return error(8, "請重新登入");
+		}
 		if (path.equals("pay/util/config")) {
-			return byToken(p) == null ? error(8, "請重新登入") : ok(new JSONObject().put("plat_money", "0"));
+			JSONObject price = new JSONObject().put("price", "0.99");
+			JSONObject payssion = new JSONObject().put("pm_list", new JSONObject().put("qiwi", "QIWI")
+					.put("yamoney", "Yandex.Money").put("boleto", "Boleto")).put("product_list", new org.json.JSONArray().put(price));
+			return ok(new JSONObject().put("plat_money", "0").put("min_plat_money", "50").put("in_app_product_name", "元寶")
+					.put("recommend_product_list", new org.json.JSONArray().put(price))
+					.put("pay_list", new JSONObject().put("payssion", payssion)));
+		}
+		if (path.equals("pay/util/amount_to_gold") || path.equals("pay/util/currency_exchange")) {
+			String amount = p.get("amount_list");
+			double rate = "PLAT_MONEY".equals(p.get("currency_code")) ? GOLD_PER_PLAT_MONEY : GOLD_PER_USD;
+			return ok(new JSONObject().put(amount, String.valueOf((long) (Double.parseDouble(amount) * rate))));
+		}
+		if (path.equals("pay/mycard/billing_pay_amount/")) {
+			return ok(new org.json.JSONArray().put(new JSONObject().put("product_id", "mc150").put("product_amount", "150"))
+					.put(new JSONObject().put("product_id", "mc300").put("product_amount", "300")));
+		}
+		if (path.equals("pay/mycard/billing_pay_type/")) {
+			return ok(new org.json.JSONArray().put(new JSONObject().put("payment_code", "COSTPOINT").put("payment_name", "MyCard會員扣點"))
+					.put(new JSONObject().put("payment_code", "TELECOM").put("payment_name", "電信小額")));
+		}
+		String order = "ORD" + ++counter;
+		if (path.equals("pay/mycard/ingame_get_order_id/")) {
+			return ok(new JSONObject().put("trade_type", "1").put("order_id", order));
+		}
+		if (path.equals("pay/mycard/ingame_pay/")) {
+			return new JSONObject().put("code", "-1").put("content", "卡號或密碼錯誤").toString();
+		}
+		if (path.equals("pay/platmoney/pay_to_game")) {
+			return error(1, "豆點餘額不足");
+		}
+		if (path.equals("pay/center/pay") || path.equals("pay/gmol/pay")) {
+			return new JSONObject().put("code", "0").put("result", baseUrl() + "pay/page/" + order).toString();
+		}
+		if (path.equals("pay/planet3/pay")) {
+			return new JSONObject().put("code", "0").put("result", new JSONObject().put("sms_text", "PAY " + order)
+					.put("phone_number", "7000")).toString();
+		}
+		if (path.equals("pay/google/order_log")) {
+			return ok(order);
 		}
 		return error(404, "unknown path " + path);
 	}

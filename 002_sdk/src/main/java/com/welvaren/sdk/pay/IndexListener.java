@@ -4,5 +4,5 @@ package com.welvaren.sdk.pay;
  * Callback receiving the position of the selected item.
  */
 public interface IndexListener {
-	public void onIndexSelected(int index);
+	public void onPayTypeSelected(int index);
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class PayDialogActionHandler implements IndexListener {
 	
 	@Override
-	public void onIndexSelected(int index) {
+	public void onPayTypeSelected(int index) {
 		if(index == dialog.payView.PAY_TYPE_5){
 			dialog.dialog.cancel();
 			// The payment manager starts only when a context was ever set; the dialog is cancelled

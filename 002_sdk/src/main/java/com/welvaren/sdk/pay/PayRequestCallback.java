@@ -23,11 +23,11 @@ class PayRequestCallback extends RequestCallBack {
 	public void onFailure(HttpException error, String msg) {
 		// On network failure the page is marked as having a pending payment, and the amount shown
 		// is "0".
-		payDialog.payView.pendingPayment = true;
+		payDialog.payView.isPaying = true;
 		if (PayDialog.progressDialog != null) {
 			PayDialog.progressDialog.dismiss();
 		}
-		payDialog.payView.showDetailRows = false;
+		payDialog.payView.showOrderDetails = false;
 		payDialog.payView.showPaymentResultDetail(false, "", "0", msg);
 	}
 	  
@@ -57,7 +57,7 @@ class PayRequestCallback extends RequestCallBack {
 
 					}
 					
-					payDialog.payView.showDetailRows = true;
+					payDialog.payView.showOrderDetails = true;
 					payDialog.payView.requestPayConfig();
 					payDialog.payView.showPaymentResultDetail(true, msg, amount, "儲值成功");
 				} else {
@@ -66,7 +66,7 @@ class PayRequestCallback extends RequestCallBack {
 					} catch (Exception e) {
 
 					}
-					payDialog.payView.showDetailRows = false;
+					payDialog.payView.showOrderDetails = false;
 					payDialog.payView.showPaymentResultDetail(false, "", "0", msg);
 				}
 			} catch (JSONException e) {

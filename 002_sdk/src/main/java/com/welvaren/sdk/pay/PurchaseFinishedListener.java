@@ -21,6 +21,7 @@ class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
 				+ info);
 		if (result.isFailure()) {
 			Log.i("google wallet", "result" + result);
+			PurchaseManager.handler.sendEmptyMessage(PurchaseManager.ssjjPurchaseFailed);
 			return;
 		}
 		if (PurchaseManager.isValidPurchase(info)) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class PurchaseManager {
 
-    static SsjjPurchaseCallBackListener purchaseCallbackListener;
+    public static SsjjPurchaseCallBackListener purchaseCallbackListener;
     private static PurchaseManager instance = null;
     Context context;
     IabHelper billingHelper = null;
@@ -133,9 +133,6 @@ public class PurchaseManager {
     static Handler handler = new PurchaseResultHandler();
 
     public void startSetupWithKey(final Context context, final String key) {
-        if (isRequestTooFrequent()) {
-            return;
-        }
         this.context = context;
         billingHelper = new IabHelper(context, key);
         billingHelper.startSetup(new InitialSetupListener(this));

@@ -1580,8 +1580,8 @@ public class RechargePage {
 		Button4.setPadding(0, 0, 0, 0);
 		Button4.setTextColor(0xFF3B579D);
 		Button4.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20));
-		Button4.setLongClickListener(new DecrementListener(this));
-		Button4.setOnClickListener(new DecrementClickListener(this, Button4));
+		Button4.setLongClickListener(new IncrementListener(this));
+		Button4.setOnClickListener(new IncrementClickListener(this, Button4));
 
 		LongClickButton Button5 = new LongClickButton(context);
 
@@ -1599,9 +1599,9 @@ public class RechargePage {
 		Button5.setPadding(0, 0, 0, 0);
 		Button5.setTextColor(0xFF3B579D);
 		Button5.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20));
-		Button5.setLongClickListener(new IncrementListener(this));
+		Button5.setLongClickListener(new DecrementListener(this));
 		// The plus button is handed Button4, the minus button, rather than itself.
-		Button5.setOnClickListener(new IncrementClickListener(this, Button4));
+		Button5.setOnClickListener(new DecrementClickListener(this, Button4));
 
 		TextView textView3 = new TextView(context);
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -2224,7 +2224,7 @@ public class RechargePage {
 		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.b("callback_info", callbackInfo);
 		HttpUtils c = new HttpUtils();
-		c.send(HttpRequest.HttpMethod.GET, url, params, new OrderIdCallback(this));
+		c.send(HttpRequest.HttpMethod.GET, url, params, new OrderCallback(this));
 	}
 
 	/**

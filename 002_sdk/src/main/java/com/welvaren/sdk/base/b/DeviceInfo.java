@@ -16,7 +16,7 @@ import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.NetworkUtil;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Cached device, app and channel fields that are sent as request parameters.
@@ -141,7 +141,7 @@ public class DeviceInfo {
 		WelvarenDataLog.getInstance(appContext, Welvaren.clientId).addUnionParameters(params);
 	}
 	
-	public void fillRequestParams(g params){
+	public void fillRequestParams(RequestParams params){
 		params.b("did", deviceId);
 		params.b("appVersion", appVersion);
 		params.b("sdkVersion", WelvarenSDK.SDK_VERSION);
@@ -184,6 +184,18 @@ public class DeviceInfo {
 		params.b("utm_content", unions.getValue("utm_content"));
 		params.b("utm_campaign", unions.getValue("utm_campaign"));
 		params.b("channel_id", unions.getValue("channel_id"));
+	}
+
+	public void addCommonParams(RequestParams params) {
+		fillRequestParams(params);
+	}
+
+	public void addParams(RequestParams params) {
+		fillRequestParams(params);
+	}
+
+	public void addCommonParams(WelvarenParameters params) {
+		addParameters(params);
 	}
 
 	public void refreshNetworkInfo(Context context)
