@@ -5,11 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
+
 import com.facebook.CallbackManager;
+import com.welvaren.social.FBGetFriendsListCallback;
+import com.welvaren.social.FBShareDoc;
+import com.welvaren.social.WelvarenSocialCallback;
+import com.welvaren.social.WelvarenVKGetFriendsCallback;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.social.FBGetFriendsList;
+import com.welvaren.sdk.base.social.FBInviteFriends;
+import com.welvaren.sdk.base.social.FBLeaderBoardsFriends;
+import com.welvaren.sdk.base.social.FBShareInformation;
+import com.welvaren.sdk.base.social.ImagePicker;
+import com.welvaren.sdk.base.social.VKInvite;
+import com.welvaren.sdk.base.social.VKShare;
 import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.sdk.pay.PurchaseManager;
 import com.welvaren.sdk.pay.RechargeManager;
@@ -23,6 +36,8 @@ public class Welvaren {
 
 	private static Welvaren instance;
 	private Context context;
+	/** Kept so its results can be handed on: ImagePicker.getInstance() resets its upload flag. */
+	private final ImagePicker imagePicker = ImagePicker.getInstance();
 
 	public static synchronized Welvaren getInstance() {
 		if (instance == null) {
@@ -41,7 +56,8 @@ public class Welvaren {
 		WelvarenSDK.mClientKey = clientKey;
 		WelvarenSDK.mRegion = region;
 		getInstance().context = activity;
-		DeviceInfo.getInstance(activity).gameId = clientId;
+		LoginManager.appInfo = DeviceInfo.getInstance(activity);
+		LoginManager.appInfo.gameId = clientId;
 		LoginManager.getInstance().startPrepareTask(activity);
 		PurchaseManager.getInstance().startSetupWithKey(activity, googlePublicKey);
 	}
@@ -122,6 +138,55 @@ public class Welvaren {
 		if (requestCode == 10001) {
 			PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
 		}
+		imagePicker.handleActivityResult(requestCode, resultCode, data);
 		LoginManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** Facebook friends who do not play yet. */
+	public void getFBfriendsList(Activity activity, CallbackManager callbackManager, FBGetFriendsListCallback callback) {
+		FBGetFriendsList.getInstance().setActivity(activity, callbackManager, callback);
+		FBGetFriendsList.getInstance().getFriendsList();
+	}
+
+	/** Facebook friends who play, with their accounts. */
+	public void getFBfriendsListWithAppInstall(Activity activity, CallbackManager callbackManager,
+			FBGetFriendsListCallback callback) {
+		FBLeaderBoardsFriends.getInstance().setActivity(activity, callbackManager, callback);
+		FBLeaderBoardsFriends.getInstance().getFriendsList();
+	}
+
+	public void inviteFBfriends(Activity activity, List<String> ids, String message, CallbackManager callbackManager,
+			WelvarenSocialCallback callback) {
+		FBInviteFriends.getInstance().init(activity, ids, message, callbackManager, callback);
+		FBInviteFriends.getInstance().inviteFriends();
+	}
+
+	public void shareToFB(Activity activity, FBShareDoc doc, CallbackManager callbackManager, WelvarenSocialCallback callback) {
+		FBShareInformation.getInstance().FBShareInit(activity, doc, callbackManager, callback);
+		FBShareInformation.getInstance().shareToFB();
+	}
+
+	/** Code 0 when joined now, 1 when already a member (the group opens), 2 on an error. */
+	public void joinVKGroup(Activity activity, Integer groupId, String groupLink, SsjjHaiWaiListener listener) {
+		VKInvite.getInstance().joinGroup(activity, groupId, groupLink, listener);
+	}
+
+	/** VK friends who play. */
+	public void getVKFriendsInstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
+		VKInvite.getInstance().getFriendsInstall(activity, callback);
+	}
+
+	/** VK friends who do not play yet. */
+	public void getVKFriendsUnInstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
+		VKInvite.getInstance().getFriendsUnInstall(activity, callback);
+	}
+
+	public void inviteToVK(Activity activity, Integer friendId, WelvarenSocialCallback callback) {
+		VKInvite.getInstance().invite(activity, friendId, callback);
+	}
+
+	/** VK's share page for a web link. */
+	public void shareToVK(Activity activity, String url, String title, String image, String description) {
+		VKShare.getInstance().shareToVK(activity, url, title, image, description);
 	}
 }

@@ -22,6 +22,7 @@ import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.WelvarenPluginListener;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.social.FBLogin;
 import com.welvaren.sdk.base.util.DialogUtils;
 
 import java.util.Arrays;
@@ -95,6 +96,7 @@ public class WelvarenSDK {
 			@Override
 			public void onSuccess(LoginResult result) {
 				LoginManager.getInstance().loginWithFacebook(type, result.getAccessToken().getToken());
+				FBLogin.getInstance().requestAndSendBusinessTokenSend(activity);
 			}
 
 			@Override

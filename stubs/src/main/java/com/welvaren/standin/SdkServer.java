@@ -49,6 +49,8 @@ public class SdkServer implements HttpHandler {
 	}
 
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+	/** Uploaded images by id. */
+	public final Map<String, byte[]> images = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 	public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
 	private final HttpServer server;
 	private int counter;
@@ -103,18 +105,27 @@ public class SdkServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		Map<String, String> params = new LinkedHashMap<String, String>();
+		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
 		} else {
 			parse(new String(body, "UTF-8"), params);
 		}
 		requests.add(new Request(path, params));
+		byte[] image = path.equals("help/question/view_question_attachment") ? images.get(params.get("id")) : null;
+		if (image != null) {
+			exchange.getResponseHeaders().add("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.getResponseBody().close();
+			return;
+		}
 		String reply;
 		try {
-			reply = answer(path, params);
+			reply = answer(path, params, files);
 			if (reply.startsWith("<html>")) {
 				exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
 			}
@@ -129,7 +140,7 @@ public class SdkServer implements HttpHandler {
 		out.close();
 	}
 
-	synchronized String answer(String path, Map<String, String> p) throws Exception {
+	synchronized String answer(String path, Map<String, String> p, Map<String, byte[]> files) throws Exception {
 		String action = p.get("_a");
 		if (path.equals("user/entry/login") || (path.isEmpty() && "login".equals(action))) {
 			Account a = accounts.get(p.get("user_name"));
@@ -191,6 +202,31 @@ public class SdkServer implements HttpHandler {
 		}
 		if (path.equals("user/ucenter/do_remove_bind") || path.equals("sdk/log")) {
 			return byToken(p) == null ? error(8, "請重新登入") : ok("");
+		}
+		if (path.equals("user/fb/map_to_plat_user")) {
+			JSONObject result = new JSONObject();
+			for (String fbId : p.get("fb_uid_list").split(";")) {
+				Account a = accounts.get(fbId + "@facebook");
+				result.put(fbId, new JSONObject().put("user_id", a == null ? "-1" : a.suid)
+						.put("user_name", a == null ? "" : a.username).toString());
+			}
+			return new JSONObject().put("code", 0).put("result", result).toString();
+		}
+		if (path.equals("user/fb/record_business_token")) {
+			return ok("");
+		}
+		if (path.equals("social/log")) {
+			return new JSONObject().put("code", "1").toString();
+		}
+		if (path.equals("sdk/game/upload_img")) {
+			byte[] file = files.get(p.get("file_key"));
+			if (byToken(p) == null || file == null) {
+				return error(8, "上傳失敗");
+			}
+			String id = "img" + ++counter;
+			images.put(id, file);
+			return new JSONObject().put("code", "1").put("content", new JSONObject().put("user_img_id", id)
+					.put("url", baseUrl() + "help/question/view_question_attachment?&id=" + id).toString()).toString();
 		}
 		if (path.startsWith("pay/") || path.startsWith("help/")) {
 			return pay(path, p);
@@ -349,8 +385,9 @@ public class SdkServer implements HttpHandler {
 		}
 	}
 
-	/** Multipart fields by name; a file field's value is "file:<name>:<size in bytes>". */
-	private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws IOException {
+	/** Multipart fields by name; a file field's value is "file:<name>:<size in bytes>" and its bytes go to files. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> files)
+			throws IOException {
 		String text = new String(body, "ISO-8859-1");
 		for (String part : text.split("--" + boundary)) {
 			int headerEnd = part.indexOf("\r\n\r\n");
@@ -365,6 +402,7 @@ public class SdkServer implements HttpHandler {
 			if (fileAt >= 0) {
 				String file = headers.substring(fileAt + 10, headers.indexOf('"', fileAt + 10));
 				into.put(name, "file:" + file + ":" + value.length());
+				files.put(name, value.getBytes("ISO-8859-1"));
 			} else {
 				into.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
 			}

@@ -97,6 +97,7 @@ public class VKShare {
 	 */
 	public void shareToVK(Context context, String url, String title, String image, String description, SsjjHaiWaiListener listener){
 		mContext = context;
+		activity = (Activity) context;
 		mUrl = url;
 		mTitle = title;
 		mImage = image;
