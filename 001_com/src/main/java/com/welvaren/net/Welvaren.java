@@ -15,7 +15,11 @@ import com.welvaren.social.WelvarenVKGetFriendsCallback;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.LoginHelper;
 import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.RoleInfo;
+import com.welvaren.sdk.base.data.ServerList;
+import com.welvaren.datalog.WelvarenDataLog;
 import com.welvaren.sdk.base.social.FBGetFriendsList;
 import com.welvaren.sdk.base.social.FBInviteFriends;
 import com.welvaren.sdk.base.social.FBLeaderBoardsFriends;
@@ -188,5 +192,63 @@ public class Welvaren {
 	/** VK's share page for a web link. */
 	public void shareToVK(Activity activity, String url, String title, String image, String description) {
 		VKShare.getInstance().shareToVK(activity, url, title, image, description);
+	}
+
+	private WelvarenDataLog dataLog(Context context) {
+		return WelvarenDataLog.getInstance(context, clientId);
+	}
+
+	private static String uid() {
+		return LoginManager.getInstance().getCurrentAccount().suid;
+	}
+
+	public void activityBeforeLoginLog(Context context) {
+		dataLog(context).activityBeforeLoginLog();
+	}
+
+	public void activityOpenLog(Context context) {
+		dataLog(context).activityOpenLog();
+	}
+
+	public void loadStartBeforeLoginLog(Context context) {
+		LoginHelper.sendLog(context, LoginHelper.LOAD_START_LOG);
+	}
+
+	public void loadFinishBeforeLoginLog(Context context) {
+		LoginHelper.sendLog(context, LoginHelper.LOAD_FINISH_LOG);
+	}
+
+	public void clickEnterLog(Context context) {
+		LoginHelper.sendLog(context, LoginHelper.CLICK_ENTER_LOG);
+	}
+
+	/** The account entered this game server; the next login reports it as serverLastLogin. */
+	public void loginServerLog(Context context, String serverId) {
+		ServerList.init(context);
+		ServerList.getInstance().record(uid(), WelvarenSDK.mClientId, serverId);
+		LoginHelper.sendLog(context, LoginHelper.LOGIN_SERVER_LOG);
+	}
+
+	public void createRoleLog(Context context, String roleName) {
+		RoleInfo.roleName = roleName;
+		dataLog(context).createRoleLog(roleName, uid(), DeviceInfo.getInstance(context).serverId);
+	}
+
+	public void roleLoginLog(Context context, String roleName) {
+		RoleInfo.roleName = roleName;
+		dataLog(context).loginGameLog(roleName);
+	}
+
+	public void roleLevelLog(Context context, int roleLevel) {
+		dataLog(context).roleLevelLog(String.valueOf(roleLevel), uid(), DeviceInfo.getInstance(context).serverId);
+	}
+
+	/** The player is in the game: the online reports and their heartbeat start. */
+	public void enterSuccessLog(Context context) {
+		dataLog(context).userOnlineLog(context, "", uid(), "", DeviceInfo.getInstance(context).serverId);
+	}
+
+	public void exitSuccessLog(Context context) {
+		LoginHelper.sendLog(context, LoginHelper.EXIT_SUCCESS_LOG);
 	}
 }

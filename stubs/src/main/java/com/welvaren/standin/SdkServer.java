@@ -200,7 +200,13 @@ public class SdkServer implements HttpHandler {
 			}
 			return ok(a.username);
 		}
-		if (path.equals("user/ucenter/do_remove_bind") || path.equals("sdk/log")) {
+		if (path.startsWith("datalog/")) {
+			return "1";
+		}
+		if (path.equals("sdk/log")) {
+			return ok("");
+		}
+		if (path.equals("user/ucenter/do_remove_bind")) {
 			return byToken(p) == null ? error(8, "請重新登入") : ok("");
 		}
 		if (path.equals("user/fb/map_to_plat_user")) {

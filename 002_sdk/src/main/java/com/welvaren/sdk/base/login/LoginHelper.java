@@ -14,6 +14,10 @@ import com.welvaren.xutils.d.g;
  */
 public class LoginHelper {
 	public static final String EXIT_SUCCESS_LOG = "exit_success";
+	public static final String LOAD_START_LOG = "load_start";
+	public static final String LOAD_FINISH_LOG = "load_finish";
+	public static final String CLICK_ENTER_LOG = "click_enter";
+	public static final String LOGIN_SERVER_LOG = "login_server";
 
 	public static void sendLog(Context context, String kind) {
 		g params = new g();
