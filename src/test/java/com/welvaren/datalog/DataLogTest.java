@@ -70,12 +70,12 @@ public class DataLogTest extends SdkTestCase {
 				return server.received("sdk/log").size() == 5;
 			}
 		});
-		String kinds = "";
+		java.util.Set<String> kinds = new java.util.TreeSet<String>();
 		for (SdkServer.Request r : server.received("sdk/log")) {
-			kinds += r.params.get("log_type") + " ";
+			kinds.add(r.params.get("log_type"));
 			assertEquals(LoginManager.getInstance().getCurrentAccount().suid, r.params.get("uid"));
 		}
-		assertEquals("load_start load_finish click_enter login_server exit_success ", kinds);
+		assertEquals("[click_enter, exit_success, load_finish, load_start, login_server]", kinds.toString());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginHelper;
 import com.welvaren.sdk.base.login.LoginManager2;
 import com.welvaren.sdk.base.login.RoleInfo;
+import com.welvaren.sdk.base.data.SdkInitializer;
 import com.welvaren.sdk.base.data.ServerList;
 import com.welvaren.datalog.WelvarenDataLog;
 import com.welvaren.sdk.base.social.FBGetFriendsList;
@@ -60,6 +61,7 @@ public class Welvaren {
 		WelvarenSDK.mClientKey = clientKey;
 		WelvarenSDK.mRegion = region;
 		getInstance().context = activity;
+		SdkInitializer.init(activity);
 		LoginManager.appInfo = DeviceInfo.getInstance(activity);
 		LoginManager.appInfo.gameId = clientId;
 		LoginManager.getInstance().startPrepareTask(activity);

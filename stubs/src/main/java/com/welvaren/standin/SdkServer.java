@@ -51,6 +51,10 @@ public class SdkServer implements HttpHandler {
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	/** Uploaded images by id. */
 	public final Map<String, byte[]> images = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
+	/** The notices plugin/notice answers, as {"id", "packageName", "icon", "title", "content", "jsonData"}. */
+	public final List<JSONObject> notices = Collections.synchronizedList(new ArrayList<JSONObject>());
+	/** The heartbeat interval plugin/notice asks for, in ms; 0 leaves it as it is. */
+	public volatile int noticeInterval;
 	public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
 	private final HttpServer server;
 	private int counter;
@@ -140,7 +144,7 @@ public class SdkServer implements HttpHandler {
 		out.close();
 	}
 
-	synchronized String answer(String path, Map<String, String> p, Map<String, byte[]> files) throws Exception {
+	public synchronized String answer(String path, Map<String, String> p, Map<String, byte[]> files) throws Exception {
 		String action = p.get("_a");
 		if (path.equals("user/entry/login") || (path.isEmpty() && "login".equals(action))) {
 			Account a = accounts.get(p.get("user_name"));
@@ -199,6 +203,12 @@ public class SdkServer implements HttpHandler {
 				return error(7, "該帳號未綁定郵箱");
 			}
 			return ok(a.username);
+		}
+		if (path.equals("plugin/notice")) {
+			return new JSONObject().put("interval", noticeInterval).put("notices", new org.json.JSONArray(notices)).toString();
+		}
+		if (path.equals("plugin/notice/arrive_log")) {
+			return ok("");
 		}
 		if (path.startsWith("datalog/")) {
 			return "1";

@@ -2,6 +2,7 @@ package com.welvaren.sdk.base;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.projection.MediaProjection;
@@ -12,6 +13,7 @@ import android.util.Log;
 import com.welvaren.recorder.LiveRecorder;
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.component.ActivityIntents;
 import com.welvaren.sdk.base.d.BaseService;
 import com.welvaren.sdk.base.push.BeatService;
 import com.welvaren.sdk.base.push.ServiceBootstrap;
@@ -128,6 +130,18 @@ public class SdkHandleService extends BaseService {
 		// Sticky compatibility asks the system to restart the service after it is killed, without
 		// promising redelivery of the intent.
 		return Service.START_STICKY_COMPATIBILITY;
+	}
+
+	/** Tells this app's SDK service to do the action. */
+	public static Intent newServiceIntent(Context context, String action) {
+		return newServiceIntent(context, context.getPackageName(), action);
+	}
+
+	/** Tells the SDK service of that package to do the action. */
+	public static Intent newServiceIntent(Context context, String pkgName, String action) {
+		Intent intent = ActivityIntents.createIntent(context, action);
+		intent.setClassName(pkgName, "com.welvaren.sdk.SdkService");
+		return intent;
 	}
 
 	public void stopSelf() {

@@ -16,4 +16,12 @@ public class ActivityIntents {
 		intent.putExtra("_ssjj_from_package_", context.getPackageName());
 		return intent;
 	}
+
+	/** The broadcast that asks a package's SDK receiver to check which app runs the SDK service. */
+	public static Intent versionCheck(Context context, String pkgName) {
+		Intent intent = createIntent(context, "checkVersion");
+		intent.setAction("com.welvaren.sdk.action.SDK_RECEIVER");
+		intent.setPackage(pkgName);
+		return intent;
+	}
 }

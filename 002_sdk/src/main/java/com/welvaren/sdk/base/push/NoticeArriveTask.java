@@ -43,7 +43,7 @@ class NoticeArriveTask extends AsyncTask {
 		String result = null;
 		this.params.add("packageName", __params[0]);
 		this.params.add("notice_id", __params[1]);
-		String noticeURL = ApiConfig.baseUrl + "/plugin/notice/arrive_log";
+		String noticeURL = ApiConfig.baseUrl + "plugin/notice/arrive_log";
 		try {
 			result = CommonUtil.openUrl(owner.getService(), noticeURL, "GET", this.params, null);
 		} catch (WelvarenException e) {

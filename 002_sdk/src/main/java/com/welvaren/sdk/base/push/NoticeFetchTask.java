@@ -38,7 +38,7 @@ class NoticeFetchTask extends AsyncTask {
 	protected String requestNotices(String ...__params) {
 		String result = null;
 		this.params.add("packageName", __params[0]);
-		String noticeURL = ApiConfig.baseUrl + "/plugin/notice";
+		String noticeURL = ApiConfig.baseUrl + "plugin/notice";
 		try {
 			result = CommonUtil.openUrl(service.getService(), noticeURL, "GET", this.params, null);
 		} catch (WelvarenException e) {
