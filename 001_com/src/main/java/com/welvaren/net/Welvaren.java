@@ -3,6 +3,7 @@ package com.welvaren.net;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.List;
@@ -12,7 +13,11 @@ import com.welvaren.social.FBGetFriendsListCallback;
 import com.welvaren.social.FBShareDoc;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.WelvarenVKGetFriendsCallback;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.CommonUtil;
+import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginHelper;
@@ -252,5 +257,52 @@ public class Welvaren {
 
 	public void exitSuccessLog(Context context) {
 		LoginHelper.sendLog(context, LoginHelper.EXIT_SUCCESS_LOG);
+	}
+
+	/** The session clock of the data log runs while the game is started. */
+	public void onStart() {
+		dataLog(context);
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onStop() {
+	}
+
+	/** The data log's timers and the store connection end with the game. */
+	public void onDestroy() {
+		dataLog(context).release();
+		PurchaseManager.getInstance().dispose();
+	}
+
+	/** The assistant's listener hears onSuccess once an account is signed in. */
+	public void setPluginListener(WelvarenPluginListener listener) {
+		WelvarenSDK.getInstance().setPluginListener(listener);
+	}
+
+	/** The customer-service page for the account, its server and role. */
+	public void openCustomerServices(Activity activity, String serverId, String roleId) {
+		WelvarenParameters params = new WelvarenParameters();
+		DeviceInfo.getInstance(activity).addCommonParams(params);
+		params.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.add("server_id", serverId);
+		params.add("role_id", roleId);
+		WebPageLauncher.open(activity, ApiConfig.webBaseUrl + "help/question/add_question?" + CommonUtil.buildQuery(params),
+				StringResources.get("聯繫客服"), null);
+	}
+
+	/** The game's page in the app store, then code 0. */
+	public void storePraiseGuide(Activity activity, SsjjHaiWaiListener listener) {
+		Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
+		Intent intent = new Intent(Intent.ACTION_VIEW, page);
+		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
+			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+		}
+		activity.startActivity(intent);
+		listener.onCallback(0, "", new SsjjHaiWaiParams());
 	}
 }

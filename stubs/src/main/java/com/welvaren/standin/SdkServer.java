@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the SDK's own server (a game's server is not rebuilt here): a small HTTP server on
- * 127.0.0.1 that keeps accounts, guests, tokens and every request it received in memory, and
+ * 127.0.0.1 (also the APM and HTTP-DNS endpoints) that keeps accounts, guests, tokens and every request it received in memory, and
  * answers the endpoints the SDK calls in the replies its callers read,
  * {"code": 0, "content": ...}. Passwords are checked; social tokens are checked with the
  * Facebook, Google and VK stand-ins that issued them.
@@ -77,6 +77,8 @@ public class SdkServer implements HttpHandler {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("welvaren.server", running.baseUrl());
+			System.setProperty("welvaren.apm", running.baseUrl() + "apm/APM_APP_ID");
+			System.setProperty("welvaren.httpdns", running.baseUrl() + "d?dn=");
 		}
 		return running;
 	}
@@ -204,6 +206,12 @@ public class SdkServer implements HttpHandler {
 			}
 			return ok(a.username);
 		}
+		if (path.startsWith("apm/")) {
+			return ok("");
+		}
+		if (path.equals("d")) {
+			return "127.0.0.1";
+		}
 		if (path.equals("plugin/notice")) {
 			return new JSONObject().put("interval", noticeInterval).put("notices", new org.json.JSONArray(notices)).toString();
 		}
@@ -244,7 +252,7 @@ public class SdkServer implements HttpHandler {
 			return new JSONObject().put("code", "1").put("content", new JSONObject().put("user_img_id", id)
 					.put("url", baseUrl() + "help/question/view_question_attachment?&id=" + id).toString()).toString();
 		}
-		if (path.startsWith("pay/") || path.startsWith("help/")) {
+		if (path.startsWith("pay/") || path.startsWith("help/") || path.equals("assistant")) {
 			return pay(path, p);
 		}
 		return error(404, "unknown path " + path);
@@ -261,7 +269,7 @@ public class SdkServer implements HttpHandler {
 		if (path.startsWith("pay/page/")) {
 			return "<html><body>" + path.substring(9) + ": 未付款 (unpaid)</body></html>";
 		}
-		if (path.contains("get_pay_url") || path.equals("pay") || path.startsWith("help/")) {
+		if (path.contains("get_pay_url") || path.equals("pay") || path.startsWith("help/") || path.equals("assistant")) {
 			return "<html><body>" + path + "</body></html>";
 		}
 		Account a = byToken(p);

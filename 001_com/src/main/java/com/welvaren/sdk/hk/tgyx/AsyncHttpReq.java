@@ -27,6 +27,7 @@ import org.apache.http.util.EntityUtils;
  */
 class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 	private static String TAG ="ENSDKUnity_APM";
+	/** The APM endpoint: the welvaren.apm setting, or this default. */
 	private static String APM_URL = "http://apm.example/api/apm/APM_APP_ID";
 	private HkSdkUnityActivity _activity;
 	public AsyncHttpReq(HkSdkUnityActivity act) {  
@@ -51,7 +52,7 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 	public void HttpRequest(String postStr,HttpHost dnsip ) throws IOException {
         Log.d(TAG,"begin HttpRequest:"+postStr);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(APM_URL);  
+        HttpPost httpPost = new HttpPost(System.getProperty("welvaren.apm", APM_URL));
         try { 
         	Log.d(TAG,"begin setConnectionTimeout " +3000);
         	HttpParams params = new BasicHttpParams();
@@ -111,7 +112,7 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 	   private static  String DnsRetryGet(String doMain)
 		{
 			String rtnips="";
-			String url = "http://119.29.29.29/d?dn=";
+			String url = System.getProperty("welvaren.httpdns", "http://119.29.29.29/d?dn=");
 			String validate = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)";
 			 Pattern pt = Pattern.compile(validate);
 
