@@ -212,7 +212,6 @@ public class IflytekManager {
 		_context = null;
 
 		_speech_result_map.clear();
-		_speech_result_map = null;
 
 		if (_speech_reco != null) {
 			// Any recognition in progress is cancelled before the recognizer is destroyed.
