@@ -93,6 +93,8 @@ public class DataLogTest extends SdkTestCase {
 		JSONObject data = signedData("datalog/user_online.php");
 		assertEquals("1", data.getString("ismaster"));
 		assertTrue(data.getString("advertising_id").length() > 0);
+		WelvarenDataLog.initParamsThread(activity, null);
+		assertEquals(WelvarenDataLog.advertising_id, new com.welvaren.sdk.base.b.DeviceInfo(activity).advertisingId);
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

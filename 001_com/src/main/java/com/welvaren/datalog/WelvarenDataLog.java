@@ -303,6 +303,7 @@ public class WelvarenDataLog {
 		try {
 			AdvertisingIdClient.Info adId = AdvertisingIdClient.getAdvertisingIdInfo(context); 
 			advertising_id = adId.getId(); 
+			context.getSharedPreferences("gaid_sdk", Context.MODE_PRIVATE).edit().putString("gaid_sdk", advertising_id).commit();
 			
 			if(listener!=null){
 				listener.onComplete();

@@ -169,6 +169,10 @@ public class SocialTest extends SdkTestCase {
 
 	@Test
 	public void facebookLikeLoginAndUserInfo() throws Exception {
+		FBLogin.getInstance().login(activity, callbackManager, resultInto());
+		await(arrived());
+		assertEquals("success", got[0]);
+		got[0] = null;
 		FBLike.getInstance().like(activity, "page1", callbackManager, resultInto());
 		await(arrived());
 		assertEquals("success", got[0]);
@@ -209,6 +213,10 @@ public class SocialTest extends SdkTestCase {
 		await(arrived());
 		assertEquals("success", got[0]);
 		assertTrue(VKStandIn.sent.contains("invite 12"));
+		got[0] = null;
+		VKInvite.getInstance().request(activity, 11, resultInto());
+		await(arrived());
+		assertTrue(VKStandIn.sent.contains("request 11"));
 
 		got[0] = null;
 		VKInvite.getInstance().getVKUserInfo(activity, "11", listenerInto());
