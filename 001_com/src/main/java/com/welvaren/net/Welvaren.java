@@ -19,6 +19,7 @@ import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.component.ActivityIntents;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginHelper;
 import com.welvaren.sdk.base.login.LoginManager2;
@@ -58,7 +59,8 @@ public class Welvaren {
 
 	/**
 	 * Sets the client's id, key and region, and reads the device with the game's activity before
-	 * any part of the SDK asks for it; Google Play orders paid but not yet delivered are recovered.
+	 * any part of the SDK asks for it; this app's SDK receiver is asked to start the push service if
+	 * no newer one runs, and Google Play orders paid but not yet delivered are recovered.
 	 */
 	public static void init(Activity activity, String clientId, String clientKey, String googlePublicKey, String region) {
 		Welvaren.clientId = clientId;
@@ -67,6 +69,7 @@ public class Welvaren {
 		WelvarenSDK.mRegion = region;
 		getInstance().context = activity;
 		SdkInitializer.init(activity);
+		activity.sendBroadcast(ActivityIntents.versionCheck(activity, activity.getPackageName()));
 		LoginManager.appInfo = DeviceInfo.getInstance(activity);
 		LoginManager.appInfo.gameId = clientId;
 		LoginManager.getInstance().startPrepareTask(activity);
