@@ -2,6 +2,8 @@ package com.welvaren;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -23,8 +25,8 @@ import java.lang.reflect.Method;
  * The start: plays Unity's part. It starts the SDK server stand-in, builds the bridge activity
  * as Unity's player would, then makes the calls of the input file (-Dinput, one a line: the
  * method name, then its arguments, separated by "|"), and prints each call and every message
- * that reaches UnitySendMessage. The device is one whose user granted the phone permission the
- * guest login asks for.
+ * that reaches UnitySendMessage. The device has the Play Store, and its user granted the phone
+ * permission the guest login asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -33,6 +35,11 @@ public class StartExample {
 	public void run() throws Exception {
 		SdkServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		PackageInfo play = new PackageInfo();
+		play.packageName = "com.android.vending";
+		play.applicationInfo = new ApplicationInfo();
+		play.applicationInfo.packageName = play.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
 		HkSdkUnityActivity game = Robolectric.buildActivity(HkSdkUnityActivity.class).setup().get();
 		BufferedReader input = new BufferedReader(new InputStreamReader(
 				new FileInputStream(System.getProperty("input", "start-example.txt")), "UTF-8"));

@@ -19,6 +19,7 @@ import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.hk.tgyx.ClientParams;
 import com.welvaren.sdk.base.component.ActivityIntents;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginHelper;
@@ -72,6 +73,10 @@ public class Welvaren {
 		activity.sendBroadcast(ActivityIntents.versionCheck(activity, activity.getPackageName()));
 		LoginManager.appInfo = DeviceInfo.getInstance(activity);
 		LoginManager.appInfo.gameId = clientId;
+		ClientParams.did = LoginManager.appInfo.deviceId;
+		ClientParams.device_name = LoginManager.appInfo.deviceModel;
+		ClientParams.game_version = LoginManager.appInfo.appVersion;
+		ClientParams.os = LoginManager.appInfo.os;
 		LoginManager.getInstance().startPrepareTask(activity);
 		PurchaseManager.getInstance().startSetupWithKey(activity, googlePublicKey);
 	}

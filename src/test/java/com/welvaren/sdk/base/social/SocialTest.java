@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.FacebookStandIn;
 import com.facebook.share.model.GameRequestContent;
 import com.vk.sdk.VKStandIn;
@@ -169,6 +170,7 @@ public class SocialTest extends SdkTestCase {
 
 	@Test
 	public void facebookLikeLoginAndUserInfo() throws Exception {
+		FacebookSdk.sdkInitialize(activity);
 		FBLogin.getInstance().login(activity, callbackManager, resultInto());
 		await(arrived());
 		assertEquals("success", got[0]);
@@ -186,6 +188,7 @@ public class SocialTest extends SdkTestCase {
 			}
 		});
 		assertEquals("fb1", server.received("user/fb/record_business_token").get(0).params.get("fb_uid"));
+		assertEquals("YOUR_FB_APP_ID", server.received("user/fb/record_business_token").get(0).params.get("fb_app_id"));
 
 		FBGetFriendsList.getInstance().getFBUserInfo(activity, "fb3", callbackManager, listenerInto());
 		await(arrived());

@@ -180,7 +180,7 @@ public class BridgeTest extends SdkTestCase {
 		assertTrue(game.GetAllProcessName().endsWith("#"));
 		game.isWifiConnected();
 		game.checkUpdate();
-		assertEquals("", sent(" AndroidCheckUpdate").get(0));
+		assertEquals("", sent("AndroidCheckUpdate").get(0));
 		game.setDebug("false");
 		game.getuiClientId();
 		assertEquals(1, UnityPlayer.messages.size());
@@ -250,6 +250,8 @@ public class BridgeTest extends SdkTestCase {
 			}
 		});
 		assertEquals("boom", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
+		assertEquals("1.0", server.received("apm/APM_APP_ID").get(0).params.get("game_version"));
+		assertEquals("android", server.received("apm/APM_APP_ID").get(0).params.get("os"));
 
 		String apm = System.getProperty("welvaren.apm");
 		System.setProperty("welvaren.apm", "http://apm.example/api/apm/APM_APP_ID");

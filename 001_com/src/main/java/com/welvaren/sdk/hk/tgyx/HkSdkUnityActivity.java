@@ -599,7 +599,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	
 	//检测更新来客户端的Name：AndroidCheckUpdate
 	 public void checkUpdate(){
-	 	AndroidCallbackUnity.getInstance().Callback(" AndroidCheckUpdate","");
+	 	AndroidCallbackUnity.getInstance().Callback("AndroidCheckUpdate","");
 	 }
 
 	//打开日志上传角色

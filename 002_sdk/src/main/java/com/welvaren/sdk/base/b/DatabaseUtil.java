@@ -88,9 +88,7 @@ public class DatabaseUtil {
 	static String getBinDirectory(Context context)
 	{
 		String bin_path = null;
-		// Only the first character of the release is read, so "10" or "11" parse as 1 and take the
-		// pre-6.0 branch.
-		if ((Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) >= 6 ) && CommonUtil.getTargetSdkVersion(context) >= 23) { // 6.0 v23
+		if ((Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) >= 6 ) && CommonUtil.getTargetSdkVersion(context) >= 23) { // 6.0 v23
 	    	
 			if (PackageManager.PERMISSION_GRANTED
 					== ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
