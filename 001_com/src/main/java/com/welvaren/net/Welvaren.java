@@ -141,13 +141,13 @@ public class Welvaren {
 	 * The listener hears the Google Play result.
 	 */
 	public void pay(Activity activity, WelvarenTradeInfo info, SsjjPurchaseCallBackListener listener) {
+		PurchaseManager.purchaseCallbackListener = listener;
 		if (info.isShowMC) {
 			RechargeManager.getInstance().loadPayConfig();
 			PayDialog dialog = new PayDialog(activity, info, true, listener);
 			dialog.setCallbackInfo(info.callbackInfo);
 			dialog.show(info);
 		} else {
-			PurchaseManager.purchaseCallbackListener = listener;
 			PurchaseManager.getInstance().init(activity, info);
 		}
 	}

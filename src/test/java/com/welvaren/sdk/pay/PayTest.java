@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
 import com.welvaren.SdkTestCase;
@@ -79,15 +80,13 @@ public class PayTest extends SdkTestCase {
 
 	@Test
 	public void googlePlayEndsUnpaidUntilTheStoreIsPaid() throws Exception {
+		clearThePayGap();
 		Welvaren.getInstance().pay(activity, trade(false, "gold100"), listener);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return failed == 1;
-			}
-		});
+		idle();
+		assertEquals(0, succeeded + failed);
 		assertTrue(server.received("pay/google/order_log").isEmpty());
 
+		// Paid at once: the unpaid page's close cleared the pay gap.
 		IabHelper.setPaid("gold100");
 		IabHelper.prices.put("gold100", new String[] { "4.99", "USD" });
 		Welvaren.getInstance().pay(activity, trade(false, "gold100"), listener);
@@ -97,6 +96,10 @@ public class PayTest extends SdkTestCase {
 				return succeeded == 1;
 			}
 		});
+		Thread.sleep(300);
+		idle();
+		assertEquals(0, failed);
+		assertEquals(1, server.received("pay/google/order_log").size());
 		SdkServer.Request log = last("pay/google/order_log");
 		assertEquals("gold100", log.params.get("productId"));
 		assertEquals("cb-gold100", log.params.get("callback_info"));
@@ -107,6 +110,7 @@ public class PayTest extends SdkTestCase {
 	public void ordersPaidButNotDeliveredAreRecoveredAtInit() throws Exception {
 		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 		IabHelper.ownPurchase("gem5", "ssjj_order_payload_gem5_1_SSJJ_cb9_SSJJ_" + token + "_SSJJ_u1_SSJJ_3_SSJJ_8");
+		clearThePayGap();
 		Welvaren.init(activity, "client1", "key1", "publickey", "4");
 		await(arrived("pay/google/order_log"));
 		SdkServer.Request log = last("pay/google/order_log");
@@ -191,6 +195,11 @@ public class PayTest extends SdkTestCase {
 		click("儲  值");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("金額不能小於"));
 		assertTrue(server.received("pay/center/pay").isEmpty());
+	}
+
+	/** Init has just started the store, which holds the next pay for 4 s: a closed store page ends that gap. */
+	private static void clearThePayGap() {
+		Welvaren.getInstance().doOnActivityResult(10001, Activity.RESULT_CANCELED, null);
 	}
 
 	private static Callable<Boolean> shows(final String text) {

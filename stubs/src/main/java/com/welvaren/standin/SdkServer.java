@@ -252,7 +252,7 @@ public class SdkServer implements HttpHandler {
 			return new JSONObject().put("code", "1").put("content", new JSONObject().put("user_img_id", id)
 					.put("url", baseUrl() + "help/question/view_question_attachment?&id=" + id).toString()).toString();
 		}
-		if (path.startsWith("pay/") || path.startsWith("help/") || path.equals("assistant")) {
+		if (path.startsWith("pay/") || path.equals("pay") || path.startsWith("help/") || path.equals("assistant")) {
 			return pay(path, p);
 		}
 		return error(404, "unknown path " + path);
@@ -286,6 +286,9 @@ public class SdkServer implements HttpHandler {
 		}
 		if (path.equals("pay/util/amount_to_gold") || path.equals("pay/util/currency_exchange")) {
 			String amount = p.get("amount_list");
+			if (amount == null || !amount.matches("\\d+(\\.\\d+)?")) {
+				return error(9, "請輸入正確的金額");
+			}
 			double rate = "PLAT_MONEY".equals(p.get("currency_code")) ? GOLD_PER_PLAT_MONEY : GOLD_PER_USD;
 			return ok(new JSONObject().put(amount, String.valueOf((long) (Double.parseDouble(amount) * rate))));
 		}

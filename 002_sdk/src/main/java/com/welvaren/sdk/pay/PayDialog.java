@@ -40,14 +40,14 @@ public class PayDialog
 	
 	
 	/**
-	 * The listener hears the result of a Google Play purchase started from the dialog.
+	 * The listener argument is never stored or called; results reach the caller only through the
+	 * dismiss listener set with setOnDismissListener.
 	 */
 	public PayDialog(Context ctx, WelvarenTradeInfo tradeInfo, boolean isInGame, SsjjPurchaseCallBackListener listener)
 	{
 		// Set before the view is built so handlers reading PayDialog.tradeInfo see this trade;
 		// show() replaces it again.
 		PayDialog.tradeInfo = tradeInfo;
-		PurchaseManager.purchaseCallbackListener = listener;
 		SdkLog.begin(logTag);
 		context = ctx;
 		

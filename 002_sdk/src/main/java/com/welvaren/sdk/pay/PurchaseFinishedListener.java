@@ -21,7 +21,6 @@ class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
 				+ info);
 		if (result.isFailure()) {
 			Log.i("google wallet", "result" + result);
-			PurchaseManager.handler.sendEmptyMessage(PurchaseManager.ssjjPurchaseFailed);
 			return;
 		}
 		if (PurchaseManager.isValidPurchase(info)) {

@@ -133,6 +133,9 @@ public class PurchaseManager {
     static Handler handler = new PurchaseResultHandler();
 
     public void startSetupWithKey(final Context context, final String key) {
+        if (isRequestTooFrequent()) {
+            return;
+        }
         this.context = context;
         billingHelper = new IabHelper(context, key);
         billingHelper.startSetup(new InitialSetupListener(this));

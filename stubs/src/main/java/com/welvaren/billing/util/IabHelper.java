@@ -31,11 +31,10 @@ import java.util.Set;
  * be had here). It is an app store that answers unpaid: the purchase page closes with nothing
  * bought and the inventory is empty, unless a test's own call marks an SKU as paid (setPaid) or
  * leaves a paid order unconsumed (ownPurchase). Purchases are not signed with Google's key.
- * The order log really goes to the SDK server.
+ * The order log really goes to the SDK server. Result codes and texts are this stand-in's own.
  */
 public class IabHelper {
-	public static final int BILLING_RESPONSE_RESULT_OK = 0;
-	public static final int IABHELPER_USER_CANCELLED = -1005;
+	static final int OK = 0, NOTHING_BOUGHT = 1, NOT_OWNED = 2;
 
 	/** SKU to {price, currency code}: the store's catalogue, which queryPayload answers from. */
 	public static final Map<String, String[]> prices = new HashMap<String, String[]>();
@@ -83,7 +82,7 @@ public class IabHelper {
 			@Override
 			public void run() {
 				if (!disposed) {
-					listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+					listener.onIabSetupFinished(new IabResult(OK, "Store ready."));
 				}
 			}
 		});
@@ -94,14 +93,18 @@ public class IabHelper {
 			@Override
 			public void run() {
 				if (!disposed) {
-					listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
+					listener.onQueryInventoryFinished(new IabResult(OK, "Orders listed."),
 							new Inventory(new ArrayList<Purchase>(owned)));
 				}
 			}
 		});
 	}
 
-	/** The store's purchase page: it closes paid if a test marked the SKU, else with nothing bought. */
+	/**
+	 * The store's purchase page: it closes paid if a test marked the SKU, else with nothing bought.
+	 * Like a real page, which stays open while the user decides, it answers after the calls made
+	 * together with opening it (the SDK's inventory query).
+	 */
 	public void launchPurchaseFlow(final Activity activity, final String sku, final int requestCode,
 			OnIabPurchaseFinishedListener listener, final String developerPayload) {
 		this.requestCode = requestCode;
@@ -109,21 +112,30 @@ public class IabHelper {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				Intent data = new Intent();
-				int result = Activity.RESULT_CANCELED;
-				if (paidSkus.remove(sku)) {
-					try {
-						Purchase p = order(sku, developerPayload);
-						data.putExtra("INAPP_PURCHASE_DATA", p.getOriginalJson());
-						data.putExtra("INAPP_DATA_SIGNATURE", p.getSignature());
-						result = Activity.RESULT_OK;
-					} catch (Exception e) {
-						throw new IllegalStateException(e);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						closePurchasePage(activity, sku, requestCode, developerPayload);
 					}
-				}
-				ActivityResults.deliver(activity, requestCode, result, data);
+				});
 			}
 		});
+	}
+
+	private void closePurchasePage(Activity activity, String sku, int requestCode, String developerPayload) {
+		Intent data = new Intent();
+		int result = Activity.RESULT_CANCELED;
+		if (paidSkus.remove(sku)) {
+			try {
+				Purchase p = order(sku, developerPayload);
+				data.putExtra("INAPP_PURCHASE_DATA", p.getOriginalJson());
+				data.putExtra("INAPP_DATA_SIGNATURE", p.getSignature());
+				result = Activity.RESULT_OK;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		ActivityResults.deliver(activity, requestCode, result, data);
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,15 +146,15 @@ public class IabHelper {
 		purchaseListener = null;
 		String json = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
 		if (resultCode != Activity.RESULT_OK || json == null) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+			listener.onIabPurchaseFinished(new IabResult(NOTHING_BOUGHT, "Store page closed, nothing bought."), null);
 			return true;
 		}
 		try {
 			Purchase p = new Purchase(json, data.getStringExtra("INAPP_DATA_SIGNATURE"));
 			owned.add(p);
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), p);
+			listener.onIabPurchaseFinished(new IabResult(OK, "Bought."), p);
 		} catch (Exception e) {
-			listener.onIabPurchaseFinished(new IabResult(-1002, "Bad purchase data."), null);
+			throw new IllegalStateException(e);
 		}
 		return true;
 	}
@@ -152,8 +164,8 @@ public class IabHelper {
 			@Override
 			public void run() {
 				boolean was = owned.remove(purchase);
-				listener.onConsumeFinished(purchase, was ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume")
-						: new IabResult(8, "Item not owned"));
+				listener.onConsumeFinished(purchase, was ? new IabResult(OK, "Consumed.")
+						: new IabResult(NOT_OWNED, "No such order owned."));
 			}
 		});
 	}

@@ -11,7 +11,7 @@ public class IabResult {
 	}
 
 	public boolean isSuccess() {
-		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+		return response == IabHelper.OK;
 	}
 
 	public boolean isFailure() {
