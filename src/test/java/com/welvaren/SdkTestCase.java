@@ -125,7 +125,7 @@ public abstract class SdkTestCase {
 		return null;
 	}
 
-	private static View find(View view, Class<?> type) {
+	protected static View find(View view, Class<?> type) {
 		if (type.isInstance(view)) {
 			return view;
 		}
@@ -136,6 +136,21 @@ public abstract class SdkTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** Whether a dialog on screen shows this text. */
+	protected static Callable<Boolean> shows(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				try {
+					find(text);
+					return true;
+				} catch (AssertionError e) {
+					return false;
+				}
+			}
+		};
 	}
 
 	/** Types into the field with this hint. */

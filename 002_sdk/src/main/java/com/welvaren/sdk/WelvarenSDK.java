@@ -101,14 +101,23 @@ public class WelvarenSDK {
 
 			@Override
 			public void onCancel() {
+				signInEnded(type);
 			}
 
 			@Override
 			public void onError(FacebookException error) {
 				DialogUtils.showToast(activity, StringResources.get("Facebook登入失敗"));
+				signInEnded(type);
 			}
 		});
 		fb.logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
+	}
+
+	/** Outside dialog mode the login choice closed for a Facebook login (type 11): it shows again. */
+	private static void signInEnded(int type) {
+		if (type == 11 && !LoginManager.useDialogMode) {
+			LoginManager.getInstance().showLoginDialog();
+		}
 	}
 
 	public void facebookLogout() {
@@ -140,19 +149,24 @@ public class WelvarenSDK {
 		}
 	}
 
-	/** Tells the assistant that an account is signed in: its listener hears onSuccess. */
+	/** Tells the assistant that an account is signed in: its waiting listener hears onSuccess. */
 	public void updateUserInfoToAssistant() {
 		userReady = true;
 		if (pluginListener != null) {
-			pluginListener.onSuccess();
+			WelvarenPluginListener listener = pluginListener;
+			pluginListener = null;
+			listener.onSuccess();
 		}
 	}
 
-	/** The assistant's listener hears onSuccess now if an account is signed in, else after the login. */
+	/**
+	 * The assistant's listener hears onSuccess once: now if an account is signed in, else after the
+	 * next login.
+	 */
 	public void setPluginListener(WelvarenPluginListener listener) {
 		pluginListener = listener;
 		if (userReady) {
-			listener.onSuccess();
+			updateUserInfoToAssistant();
 		}
 	}
 }

@@ -202,20 +202,6 @@ public class PayTest extends SdkTestCase {
 		Welvaren.getInstance().doOnActivityResult(10001, Activity.RESULT_CANCELED, null);
 	}
 
-	private static Callable<Boolean> shows(final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				try {
-					find(text);
-					return true;
-				} catch (AssertionError e) {
-					return false;
-				}
-			}
-		};
-	}
-
 	private static Callable<Boolean> pageOpened(final String path) {
 		return new Callable<Boolean>() {
 			@Override

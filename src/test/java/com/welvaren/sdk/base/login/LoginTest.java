@@ -1,12 +1,19 @@
 package com.welvaren.sdk.base.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.facebook.FacebookStandIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -17,9 +24,12 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.ui.ListViewCompat;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +57,9 @@ public class LoginTest extends SdkTestCase {
 	public void accountLoginGivesTheBridgeEveryKey() throws Exception {
 		server.addAccount("alice@mail.example", "secret1");
 		Welvaren.getInstance().switchUser(activity, result);
+		EditText account = (EditText) find("帳號");
+		assertEquals(Color.BLACK, account.getCurrentTextColor());
+		assertEquals(Color.GRAY, account.getCurrentHintTextColor());
 		submit("alice@mail.example", "secret1", "登入");
 		await(result.done());
 		for (String key : new String[] { "username", "timestamp", "suidSignStr", "suid", "isNewTempUser",
@@ -61,8 +74,6 @@ public class LoginTest extends SdkTestCase {
 	public void theFormChecksWhatWasTypedAndAWrongPasswordOpensTheHint() throws Exception {
 		server.addAccount("bob", "secret1");
 		Welvaren.getInstance().switchUser(activity, result);
-		submit("", "secret1", "登入");
-		find("請輸入帳號");
 		submit("bob", "123", "登入");
 		find("密碼長度須為6-32位");
 		assertEquals(0, server.received("user/entry/login").size());
@@ -158,8 +169,10 @@ public class LoginTest extends SdkTestCase {
 	}
 
 	@Test
-	public void backOnTheFirstPageCancels() throws Exception {
+	public void backAfterReturningToTheFormCancelsAsOnTheFirstPage() throws Exception {
 		Welvaren.getInstance().switchUser(activity, result);
+		click("註冊帳號");
+		click("返回登入");
 		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(result.cancelled);
@@ -186,6 +199,9 @@ public class LoginTest extends SdkTestCase {
 		click("註冊帳號");
 		submit("dave", "secret1", "註冊");
 		await(toast("帳號已存在"));
+		idle();
+		assertTrue(shows("登入").call());
+		assertFalse(shows("註冊").call());
 
 		String api = ApiConfig.apiUrl;
 		ApiConfig.apiUrl = "http://127.0.0.1:1/";
@@ -198,6 +214,46 @@ public class LoginTest extends SdkTestCase {
 			ApiConfig.apiUrl = api;
 		}
 		assertNull(result.values);
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void aFormTallerThanTheDialogScrolls() throws Exception {
+		Welvaren.getInstance().switchUser(activity, result);
+		idle();
+		View page = find("遊客登入");
+		while (!(page instanceof ScrollView)) {
+			page = (View) page.getParent();
+		}
+		assertTrue(page.canScrollVertically(1));
+	}
+
+	@Test
+	public void theSavedAccountListUsesOneAccountAndDeletesAnother() throws Exception {
+		for (String name : new String[] { "alice", "bob" }) {
+			server.addAccount(name, "secret1");
+			LoginManager.currentAccount = null;
+			LoginResult login = new LoginResult();
+			Welvaren.getInstance().switchUser(activity, login);
+			submit(name, "secret1", "登入");
+			await(login.done());
+		}
+		LoginManager.currentAccount = null;
+		Welvaren.getInstance().switchUser(activity, result);
+		LoginManager.getInstance().loginPage.accountRow.arrowButton.performClick();
+		ListViewCompat list = find(ListViewCompat.class);
+		assertEquals(2, list.getAdapter().getCount());
+		ViewGroup bob = (ViewGroup) list.getAdapter().getView(1, null, list);
+		assertEquals("bob\n刚刚", ((TextView) bob.getChildAt(0)).getText().toString());
+		bob.getChildAt(1).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick();
+		await(result.done());
+		assertEquals("alice", result.values.getString("username"));
+		assertEquals(1, server.received("service/user/auto_login").size());
+		UserInfo[] saved = new AccountStore(activity).getAllAccounts();
+		assertEquals(1, saved.length);
+		assertEquals("alice", saved[0].username);
 	}
 
 	private static Callable<Boolean> toast(final String text) {

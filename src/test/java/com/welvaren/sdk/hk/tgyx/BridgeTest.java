@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.facebook.FacebookStandIn;
@@ -26,7 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -107,8 +112,42 @@ public class BridgeTest extends SdkTestCase {
 	}
 
 	@Test
+	public void aFailedFacebookSignInShowsTheLoginChoiceAgain() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		game.login();
+		shadowOf(network).setActiveNetworkInfo(connected);
+		click("Facebook登入");
+		idle();
+		FacebookStandIn.deviceUserId = "fb5";
+		click("Facebook登入");
+		await(sentTo("AndroidLoginCompleteHk"));
+		assertEquals("fb5@facebook", new JSONObject(sent("AndroidLoginCompleteHk").get(0)).getString("name"));
+	}
+
+	@Test
 	public void aGuestBoundToFacebookTellsUnityTheName() throws Exception {
 		login();
+		server.addAccount("fb7@facebook", "secret1");
+		FacebookStandIn.deviceUserId = "fb7";
+		game.BindTmpAccount();
+		click("綁定Facebook");
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "該帳號已綁定其他遊戲帳號".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		game.login();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sent("AndroidLoginCompleteHk").size() == 2;
+			}
+		});
+		assertTrue(sent("AndroidBindTmpAccountComplete").isEmpty());
+
 		FacebookStandIn.deviceUserId = "fb9";
 		game.BindTmpAccount();
 		click("綁定Facebook");
@@ -137,6 +176,18 @@ public class BridgeTest extends SdkTestCase {
 		idle();
 		String assistant = shadowOf(find(WebView.class)).getLastLoadedUrl();
 		assertTrue(assistant.contains("assistant?") && assistant.contains("role_level=12") && assistant.contains("server_id=s3"));
+		game.login();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sent("AndroidLoginCompleteHk").size() == 2;
+			}
+		});
+		int pages = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			pages += d.isShowing() && find(d.getWindow().getDecorView(), WebView.class) != null ? 1 : 0;
+		}
+		assertEquals(1, pages);
 		game.OpenCustomerServices("s3", 77);
 		idle();
 		String service = shadowOf(find(WebView.class)).getLastLoadedUrl();

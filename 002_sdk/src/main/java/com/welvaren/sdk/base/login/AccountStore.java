@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.welvaren.sdk.base.b.AccountRecord;
 import com.welvaren.sdk.base.b.DatabaseUtil;
 import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -73,7 +74,8 @@ class AccountStore {
 		row.put("tu", account.username);
 		row.put("td", account.autoStr);
 		row.put("ta", account.suid);
-		row.put("tt", "1");
+		// Usable when it can log in again, as checkAutoLogin reads it: with an auto-login string.
+		row.put("tt", StringUtil.isNotEmpty(account.autoStr) && !"0".equals(account.autoStr) ? "1" : "0");
 		row.put("tm", String.valueOf(System.currentTimeMillis()));
 		row.put("te", account.accountType);
 		row.put("tg", account.boundState);

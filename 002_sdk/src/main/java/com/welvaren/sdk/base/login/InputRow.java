@@ -48,6 +48,7 @@ public class InputRow {
 
 		editText = new EditText(context);
 		editText.setSingleLine(true);
+		Page.readable(editText);
 		row.addView(editText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
 		arrowButton = new ImageView(context);

@@ -37,10 +37,10 @@ class LoginCallback extends LoginRequestCallback {
 			} else if (code == CODE_WRONG_PASSWORD) {
 				manager.showPasswordHint(content);
 			} else {
-				manager.handleLoginError(new UserInfo(), true, content);
+				fail(content);
 			}
 		} catch (JSONException e) {
-			manager.handleLoginError(new UserInfo(), true, StringResources.get("獲取數據錯誤，請檢查網絡！"));
+			fail(StringResources.get("獲取數據錯誤，請檢查網絡！"));
 		}
 	}
 
@@ -48,6 +48,15 @@ class LoginCallback extends LoginRequestCallback {
 	public void onFailure(b error, String msg) {
 		log("login", error, msg);
 		manager.hideLoadingView();
-		manager.handleLoginError(new UserInfo(), true, StringResources.get("網絡錯誤"));
+		fail(StringResources.get("網絡錯誤"));
+	}
+
+	/** A refused bind of the bind flow ends that flow; any other refusal shows the login again. */
+	private void fail(String message) {
+		if (request.type == 7 && manager.loginFlowType == 3) {
+			manager.endBind(message);
+		} else {
+			manager.handleLoginError(new UserInfo(), true, message);
+		}
 	}
 }

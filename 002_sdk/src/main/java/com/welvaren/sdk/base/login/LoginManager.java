@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -31,9 +32,11 @@ import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.EventLogger;
+import com.welvaren.sdk.SdkCallback;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.Tracker;
+import com.welvaren.sdk.base.a.AccountList;
 import com.welvaren.sdk.base.b.DatabaseUtil;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.data.SdkInitializer;
@@ -386,7 +389,7 @@ public class LoginManager {
 				} else {
 					if (loginPage != null) {
 						loginPage.setViewType(LoginPage.TYPE_LOGIN);
-						loginPage.show();
+						switchPage(loginPage);
 						loginPage.setAutoShow(true);
 					} else {
 						showDialog();
@@ -405,6 +408,17 @@ public class LoginManager {
 		}
 	}
 	
+	/** A refused bind ends the bind: its listener hears the error and the guest stays signed in. */
+	final void endBind(String message) {
+		DialogUtils.showToast(context, message);
+		WelvarenDialogListener listener = dialogListener;
+		dialogListener = null;
+		hideDialog();
+		if (listener != null) {
+			listener.onError(new DialogError(message));
+		}
+	}
+
 	void doLogin(LoginRequest loginRequest) {
 		this.isAutoLogging = false;
 		g requestParams = new g();
@@ -457,12 +471,20 @@ public class LoginManager {
 			return;
 		initTopLine();
 		Page prePage = currentPage;
-		View preView = prePage == null ? null : prePage.getView();
+		// A page already in the history is returned to and keeps its own back target; the current
+		// page is shown alone again.
+		boolean inHistory = false;
+		for (Page p = prePage; p != null; p = p.getPrevious()) {
+			inHistory |= p == page;
+		}
+		if (prePage == page) {
+			clearContent();
+		}
+		View preView = prePage == null || prePage == page ? null : prePage.getView();
 		View pageView = page == null ? null : page.getView();
-		switchView(preView, pageView, false);
-		if (page != null) {
-			// The previous link is what goBackPage follows. A page shown twice gets its back
-			// target overwritten with whatever was current at that moment.
+		switchView(preView, pageView, inHistory);
+		if (page != null && !inHistory) {
+			// The previous link is what goBackPage follows.
 			page.setPrevious(prePage);
 		}
 		currentPage = page;
@@ -1182,6 +1204,33 @@ public class LoginManager {
 		emailResetPage.messageText.setText("信件已經寄至" + lastEmail
 				+ "，請登錄email信箱，按照信件內的提示重置您的密碼。");
 		switchPage(emailResetPage);
+	}
+
+	/** The saved accounts, from the login form's arrow: a tap logs in with one, delete removes one. */
+	final void showAccountList() {
+		ArrayList accounts = getCachedAccounts();
+		if (accounts == null || accounts.isEmpty()) {
+			return;
+		}
+		final Dialog list = new Dialog(context);
+		list.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		list.setContentView(AccountList.create(context, accounts, new SdkCallback() {
+			@Override
+			public void onUseAccount(String username, String authString) {
+				list.dismiss();
+				for (UserInfo account : accountStore.getAllAccounts()) {
+					if (account.username.equals(username)) {
+						autoLogin(account, true);
+					}
+				}
+			}
+
+			@Override
+			public void onDeleteAccount(String username, String accountId) {
+				removeAccount(username);
+			}
+		}));
+		list.show();
 	}
 
 	final void showPwdResetPage() {

@@ -24,6 +24,7 @@ class LoginPage extends Page {
 	static final int ACTION_GOOGLE = 2004;
 	static final int ACTION_VK = 2005;
 	static final int ACTION_GUEST = 2006;
+	static final int ACTION_ACCOUNT_LIST = 2007;
 
 	static class Views {
 		EditText accountInput;
@@ -34,15 +35,29 @@ class LoginPage extends Page {
 	final Context context;
 	final Views views = new Views();
 	final TextView messageText;
+	/** The account input, with the arrow that opens the saved accounts on the login form. */
+	final InputRow accountRow;
 	private final LinearLayout root;
+	private final View scroller;
 	private PageListener listener;
 	int viewType = TYPE_LOGIN;
 
 	LoginPage(Context context) {
 		this.context = context;
 		root = column(context);
+		scroller = scrolling(root);
 		messageText = text(context, "", Color.RED);
-		views.accountInput = input(context, "帳號");
+		accountRow = new InputRow(context);
+		views.accountInput = accountRow.editText;
+		views.accountInput.setHint(StringResources.get("帳號"));
+		accountRow.arrowButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onSwitch(ACTION_ACCOUNT_LIST);
+				}
+			}
+		});
 		views.passwordInput = input(context, "密碼");
 		views.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		views.codeInput = input(context, "簡訊驗證碼");
@@ -51,7 +66,7 @@ class LoginPage extends Page {
 
 	@Override
 	View getView() {
-		return root;
+		return scroller;
 	}
 
 	void setListener(PageListener listener) {
@@ -64,20 +79,21 @@ class LoginPage extends Page {
 		root.removeAllViews();
 		messageText.setText("");
 		messageText.setTextColor(type == TYPE_EMAIL_RESET ? Color.DKGRAY : Color.RED);
+		accountRow.arrowButton.setVisibility(type == TYPE_LOGIN ? View.VISIBLE : View.GONE);
 		if (type == TYPE_LOGIN) {
-			add(text(context, StringResources.get("帳號登入"), Color.BLACK), views.accountInput, views.passwordInput,
+			add(text(context, StringResources.get("帳號登入"), Color.BLACK), accountRow.rootView, views.passwordInput,
 					messageText, submit("登入"), link("註冊帳號", TYPE_REGISTER), link("忘記密碼", TYPE_PWD_RESET),
 					link("Facebook登入", ACTION_FACEBOOK), link("Google登入", ACTION_GOOGLE), link("VK登入", ACTION_VK),
 					link("遊客登入", ACTION_GUEST));
 		} else if (type == TYPE_REGISTER) {
-			add(text(context, StringResources.get("註冊帳號"), Color.BLACK), views.accountInput, views.passwordInput,
+			add(text(context, StringResources.get("註冊帳號"), Color.BLACK), accountRow.rootView, views.passwordInput,
 					messageText, submit("註冊"), link("返回登入", TYPE_LOGIN));
 		} else if (type == TYPE_SMS) {
 			views.accountInput.setHint(StringResources.get("手機號碼"));
-			add(text(context, StringResources.get("手機註冊"), Color.BLACK), views.accountInput, views.codeInput,
+			add(text(context, StringResources.get("手機註冊"), Color.BLACK), accountRow.rootView, views.codeInput,
 					views.passwordInput, messageText, submit("註冊"));
 		} else if (type == TYPE_PWD_RESET) {
-			add(text(context, StringResources.get("找回密碼"), Color.BLACK), views.accountInput, messageText,
+			add(text(context, StringResources.get("找回密碼"), Color.BLACK), accountRow.rootView, messageText,
 					submit("發送重置郵件"), link("返回登入", TYPE_LOGIN));
 		} else {
 			add(text(context, StringResources.get("郵件已發送"), Color.BLACK), messageText, submit("返回登入"));

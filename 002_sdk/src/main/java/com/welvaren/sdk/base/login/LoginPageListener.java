@@ -28,8 +28,6 @@ class LoginPageListener implements PageListener {
 		String password = page.views.passwordInput.getText().toString();
 		if (page.viewType == LoginPage.TYPE_EMAIL_RESET) {
 			manager.showLoginPage();
-		} else if (account.length() == 0) {
-			page.showMessage(StringResources.get("請輸入帳號"));
 		} else if (page.viewType == LoginPage.TYPE_PWD_RESET) {
 			requestPasswordReset(page, account);
 		} else if (!manager.isValidPassword(password)) {
@@ -55,6 +53,8 @@ class LoginPageListener implements PageListener {
 			manager.showLoginPage();
 		} else if (target == LoginPage.ACTION_GUEST) {
 			manager.showTempUserLogin();
+		} else if (target == LoginPage.ACTION_ACCOUNT_LIST) {
+			manager.showAccountList();
 		} else {
 			manager.signOutByType(target);
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welvaren.sdk.StringResources;
@@ -49,7 +50,22 @@ abstract class Page {
 		EditText input = new EditText(context);
 		input.setHint(StringResources.get(hint));
 		input.setSingleLine(true);
+		readable(input);
 		return input;
+	}
+
+	/** Dark text and grey hints, readable on the white pages. */
+	static void readable(EditText input) {
+		input.setTextColor(Color.BLACK);
+		input.setHintTextColor(Color.GRAY);
+	}
+
+	/** The page's content in a scroller, so a page taller than the dialog can be scrolled. */
+	static ScrollView scrolling(View content) {
+		ScrollView scroller = new ScrollView(content.getContext());
+		scroller.setBackgroundColor(Color.WHITE);
+		scroller.addView(content);
+		return scroller;
 	}
 
 	static Button button(Context context, String label, View.OnClickListener listener) {

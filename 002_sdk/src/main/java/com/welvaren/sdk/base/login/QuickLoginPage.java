@@ -16,12 +16,14 @@ class QuickLoginPage extends Page {
 	String accountName = "";
 	final LinearLayout rootView;
 	private final LinearLayout page;
+	private final View scroller;
 	private final LinearLayout bindPanel;
 	private final TextView nameView;
 	private QuickLoginListener listener;
 
 	QuickLoginPage(Context context) {
 		page = column(context);
+		scroller = scrolling(page);
 		rootView = column(context);
 		nameView = text(context, "", Color.BLACK);
 		rootView.addView(nameView);
@@ -57,7 +59,7 @@ class QuickLoginPage extends Page {
 
 	@Override
 	View getView() {
-		return page;
+		return scroller;
 	}
 
 	void setListener(QuickLoginListener listener) {
