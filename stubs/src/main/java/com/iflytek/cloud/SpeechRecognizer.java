@@ -5,10 +5,15 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Part of the iflytek speech stand-in (see SpeechUtility): recognition without a UI. */
+/**
+ * Part of the iflytek speech stand-in (see SpeechUtility): recognition without a UI. Stopping ends
+ * the recording and still delivers what was heard; cancelling drops it.
+ */
 public class SpeechRecognizer {
 	private final Map<String, String> params = new HashMap<String, String>();
 	private boolean listening;
+	/** Counts the sessions; a cancelled session's outcome is dropped. */
+	private int session;
 
 	public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
 		return new SpeechRecognizer();
@@ -25,19 +30,24 @@ public class SpeechRecognizer {
 
 	public int startListening(final RecognizerListener listener) {
 		listening = true;
+		final int current = ++session;
 		SpeechUtility.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!listening) {
+				if (current != session) {
 					return;
 				}
+				boolean stopped = !listening;
 				listener.onBeginOfSpeech();
 				Object outcome = SpeechUtility.recognise(params);
 				if (outcome instanceof RecognizerResult) {
-					for (int volume : new int[] { 6, 18, 9 }) {
-						listener.onVolumeChanged(volume);
+					// Stopped by the app, the recording ends with no end of speech detected.
+					if (!stopped) {
+						for (int volume : new int[] { 6, 18, 9 }) {
+							listener.onVolumeChanged(volume);
+						}
+						listener.onEndOfSpeech();
 					}
-					listener.onEndOfSpeech();
 					listening = false;
 					listener.onResult((RecognizerResult) outcome, true);
 				} else {
@@ -55,10 +65,11 @@ public class SpeechRecognizer {
 
 	public void cancel() {
 		listening = false;
+		session++;
 	}
 
 	public boolean destroy() {
-		listening = false;
+		cancel();
 		return true;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Stand-in for iflytek's speech service (the service and a microphone cannot be had here): the
  * recognizer "hears" heardText, which a test or a try sets, or fails with failWith. It reports
  * begin, volume and end, writes the recording (silence) to the PCM file named by asr_audio_path,
- * and returns the text in iflytek's result JSON.
+ * and returns the text as a dictation result that JsonParser reads.
  */
 public class SpeechUtility {
 	/** What the next recognition hears; null hears nothing. */
@@ -38,16 +38,16 @@ public class SpeechUtility {
 	}
 
 	/**
-	 * The outcome of one recognition: the error, or the heard text as iflytek's IAT result JSON
-	 * ({"sn", "ls", "ws": [{"cw": [{"w"}]}]}, one word entry per word), after writing the
-	 * recording.
+	 * The outcome of one recognition: the error, or the heard text as a dictation result in the
+	 * keys JsonParser reads ({"ws": [{"cw": [{"w"}]}]}, one word entry per word), after writing the
+	 * recording. The error codes and texts are the stand-in's own.
 	 */
 	public static Object recognise(Map<String, String> params) {
 		if (failWith != null) {
 			return failWith;
 		}
 		if (heardText == null) {
-			return new SpeechError(10118, "您好像没有说话哦");
+			return new SpeechError(1, "沒有聽到說話聲");
 		}
 		try {
 			String path = params.get("asr_audio_path");
@@ -59,13 +59,11 @@ public class SpeechUtility {
 			}
 			org.json.JSONArray ws = new org.json.JSONArray();
 			for (String word : heardText.split("(?<=\\s)")) {
-				ws.put(new org.json.JSONObject().put("bg", 0).put("cw",
-						new org.json.JSONArray().put(new org.json.JSONObject().put("sc", 0).put("w", word))));
+				ws.put(new org.json.JSONObject().put("cw", new org.json.JSONArray().put(new org.json.JSONObject().put("w", word))));
 			}
-			return new RecognizerResult(new org.json.JSONObject().put("sn", 1).put("ls", true).put("bg", 0)
-					.put("ed", 0).put("ws", ws).toString());
+			return new RecognizerResult(new org.json.JSONObject().put("ws", ws).toString());
 		} catch (Exception e) {
-			return new SpeechError(20010, String.valueOf(e));
+			return new SpeechError(2, String.valueOf(e));
 		}
 	}
 }

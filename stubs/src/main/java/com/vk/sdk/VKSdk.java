@@ -13,7 +13,8 @@ import com.welvaren.standin.ActivityResults;
  * screen would when it closes; onActivityResult then reports the token.
  */
 public class VKSdk {
-	public static final int REQUEST_CODE = 10485;
+	/** The stand-in's own request code for its sign-in screen. */
+	private static final int REQUEST_CODE = 7301;
 	private static VKAccessToken token;
 
 	public static VKAccessToken getAccessToken() {

@@ -225,7 +225,12 @@ public class SdkServer implements HttpHandler {
 			return ok("");
 		}
 		if (path.equals("user/ucenter/do_remove_bind")) {
-			return byToken(p) == null ? error(8, "請重新登入") : ok("");
+			Account a = byToken(p);
+			if (a == null) {
+				return error(8, "請重新登入");
+			}
+			a.boundState = "";
+			return ok("");
 		}
 		if (path.equals("user/fb/map_to_plat_user")) {
 			JSONObject result = new JSONObject();

@@ -20,6 +20,7 @@ import com.welvaren.SdkTestCase;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.Welvaren;
+import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.social.FBFriend;
 import com.welvaren.social.FBGetFriendsListCallback;
 import com.welvaren.social.FBShareDoc;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class SocialTest extends SdkTestCase {
@@ -197,14 +199,34 @@ public class SocialTest extends SdkTestCase {
 	}
 
 	@Test
-	public void vkFriendsWithAndWithoutTheGame() throws Exception {
-		Welvaren.getInstance().getVKFriendsInstall(activity, vkFriendsInto());
-		await(arrived());
-		assertEquals("Oleg P", ((JSONArray) got[0]).getJSONObject(0).getString("name"));
-		got[0] = null;
-		Welvaren.getInstance().getVKFriendsUnInstall(activity, vkFriendsInto());
-		await(arrived());
-		assertEquals(12, ((JSONArray) got[0]).getJSONObject(0).getInt("id"));
+	public void vkFriendsWithAndWithoutTheGameAskedBeforeSignInKeepTheAccount() throws Exception {
+		loginAsGuest();
+		String guest = LoginManager.getInstance().getCurrentAccount().username;
+		final List<JSONArray> lists = new ArrayList<JSONArray>();
+		WelvarenVKGetFriendsCallback callback = new WelvarenVKGetFriendsCallback() {
+			@Override
+			public void onGetFriendsSuccess(JSONArray friends) {
+				lists.add(friends);
+			}
+
+			@Override
+			public void onFail(String error) {
+			}
+		};
+		Welvaren.getInstance().getVKFriendsInstall(activity, callback);
+		Welvaren.getInstance().getVKFriendsUnInstall(activity, callback);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return lists.size() == 2;
+			}
+		});
+		Thread.sleep(200);
+		idle();
+		assertEquals("Oleg P", lists.get(0).getJSONObject(0).getString("name"));
+		assertEquals(12, lists.get(1).getJSONObject(0).getInt("id"));
+		assertEquals(guest, LoginManager.getInstance().getCurrentAccount().username);
+		assertTrue(server.received("user/vk/sdk_login").isEmpty());
 	}
 
 	@Test

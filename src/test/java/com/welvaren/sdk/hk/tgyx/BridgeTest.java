@@ -257,11 +257,22 @@ public class BridgeTest extends SdkTestCase {
 			}
 		});
 		assertTrue(sent("AndroidSdkOnSpeechSuccess").get(1).startsWith("hello|"));
+
+		SpeechUtility.heardText = "停一下";
+		game.showSpeaker("false", activity.getCacheDir() + "/speech.amr");
+		game.closeSpeaker();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sent("AndroidSdkOnSpeechSuccess").size() == 3;
+			}
+		});
+		assertEquals("停一下|1", sent("AndroidSdkOnSpeechSuccess").get(2));
 	}
 
 	@Test
 	public void aRecognizerErrorAndPlayback() throws Exception {
-		SpeechUtility.failWith = new SpeechError(10114, "網絡連接超時");
+		SpeechUtility.failWith = new SpeechError(3, "網絡連接超時");
 		game.showSpeaker("false", activity.getCacheDir() + "/speech.amr");
 		await(sentTo("AndroidSdkOnSpeechError"));
 		SpeechUtility.failWith = null;

@@ -23,6 +23,8 @@ public class LoginManager2 {
 			loginForGroupJoin, loginForShare;
 
 	private static LoginManager2 instance;
+	/** A sign-in for a social feature is under way; features asked for meanwhile wait for it. */
+	private static boolean signingInForSocial;
 	private Activity activity;
 
 	public static synchronized LoginManager2 getInstance() {
@@ -37,8 +39,12 @@ public class LoginManager2 {
 		VKSdk.login(activity, "friends", "groups", "wall", "photos");
 	}
 
+	/** A social feature's sign-in: one at a time, its result resumes every feature that waits. */
 	public void login(Activity activity) {
-		signIn(activity);
+		if (!signingInForSocial) {
+			signingInForSocial = true;
+			signIn(activity);
+		}
 	}
 
 	/** True when the result was the VK sign-in's. */
@@ -82,6 +88,7 @@ public class LoginManager2 {
 
 	private static void clearFlags() {
 		WelvarenSDK.mVKLoginForSocial = false;
+		signingInForSocial = false;
 		loginForInstalledFriends = loginForUninstalledFriends = loginForUserInfo = loginForGroupJoin = loginForShare = false;
 	}
 }
