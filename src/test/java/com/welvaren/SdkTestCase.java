@@ -138,6 +138,16 @@ public abstract class SdkTestCase {
 		return null;
 	}
 
+	/** Whether the server stand-in received a request on this path. */
+	protected static Callable<Boolean> arrived(final String path) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.received(path).isEmpty();
+			}
+		};
+	}
+
 	/** Whether a dialog on screen shows this text. */
 	protected static Callable<Boolean> shows(final String text) {
 		return new Callable<Boolean>() {

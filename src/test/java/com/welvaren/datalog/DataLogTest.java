@@ -26,12 +26,7 @@ public class DataLogTest extends SdkTestCase {
 	}
 
 	private static SdkServer.Request awaitRequest(final String path) throws Exception {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received(path).isEmpty();
-			}
-		});
+		await(arrived(path));
 		return server.received(path).get(0);
 	}
 

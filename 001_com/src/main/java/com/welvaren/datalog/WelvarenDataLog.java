@@ -16,6 +16,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welvaren.net.DebugUtil;
 import com.welvaren.net.ServerUrls;
 import com.welvaren.net.WelvarenParameters;
+import com.welvaren.sdk.base.b.DeviceInfo;
 
 import java.util.Timer;
 import java.util.concurrent.Executors;
@@ -303,7 +304,7 @@ public class WelvarenDataLog {
 		try {
 			AdvertisingIdClient.Info adId = AdvertisingIdClient.getAdvertisingIdInfo(context); 
 			advertising_id = adId.getId(); 
-			context.getSharedPreferences("gaid_sdk", Context.MODE_PRIVATE).edit().putString("gaid_sdk", advertising_id).commit();
+			context.getSharedPreferences(DeviceInfo.GAID_PREFS, Context.MODE_PRIVATE).edit().putString(DeviceInfo.GAID_PREFS, advertising_id).commit();
 			
 			if(listener!=null){
 				listener.onComplete();

@@ -306,11 +306,7 @@ public class Welvaren {
 	/** The game's page in the app store, then code 0. */
 	public void storePraiseGuide(Activity activity, SsjjHaiWaiListener listener) {
 		Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
-		Intent intent = new Intent(Intent.ACTION_VIEW, page);
-		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
-			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-		}
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
 		listener.onCallback(0, "", new SsjjHaiWaiParams());
 	}
 }

@@ -65,15 +65,6 @@ public class PayTest extends SdkTestCase {
 		return info;
 	}
 
-	private static Callable<Boolean> arrived(final String path) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received(path).isEmpty();
-			}
-		};
-	}
-
 	private static SdkServer.Request last(String path) {
 		return server.received(path).get(server.received(path).size() - 1);
 	}

@@ -53,8 +53,6 @@ public class SdkServer implements HttpHandler {
 	public final Map<String, byte[]> images = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 	/** The notices plugin/notice answers, as {"id", "packageName", "icon", "title", "content", "jsonData"}. */
 	public final List<JSONObject> notices = Collections.synchronizedList(new ArrayList<JSONObject>());
-	/** The heartbeat interval plugin/notice asks for, in ms; 0 leaves it as it is. */
-	public volatile int noticeInterval;
 	public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
 	private final HttpServer server;
 	private int counter;
@@ -213,7 +211,7 @@ public class SdkServer implements HttpHandler {
 			return "127.0.0.1";
 		}
 		if (path.equals("plugin/notice")) {
-			return new JSONObject().put("interval", noticeInterval).put("notices", new org.json.JSONArray(notices)).toString();
+			return new JSONObject().put("notices", new org.json.JSONArray(notices)).toString();
 		}
 		if (path.equals("plugin/notice/arrive_log")) {
 			return ok("");

@@ -58,12 +58,12 @@ public class HttpUtils {
 					copy(in, body);
 					String text = body.toString("UTF-8");
 					if (status < 300) {
-						deliver(callback, new com.welvaren.xutils.d.i(text, status), null, null);
+						deliver(callback, new com.welvaren.xutils.d.i(text), null, null);
 					} else {
-						deliver(callback, null, new com.welvaren.xutils.c.b(status, "HTTP " + status), text);
+						deliver(callback, null, new com.welvaren.xutils.c.b("HTTP " + status), text);
 					}
 				} catch (IOException e) {
-					deliver(callback, null, new com.welvaren.xutils.c.b(0, e.toString()), e.toString());
+					deliver(callback, null, new com.welvaren.xutils.c.b(e.toString()), e.toString());
 				}
 			}
 		});
@@ -88,14 +88,14 @@ public class HttpUtils {
 					}
 					int status = conn.getResponseCode();
 					if (status >= 300) {
-						deliver(callback, null, new com.welvaren.xutils.c.b(status, "HTTP " + status), "HTTP " + status);
+						deliver(callback, null, new com.welvaren.xutils.c.b("HTTP " + status), "HTTP " + status);
 						return;
 					}
 					OutputStream out = new FileOutputStream(file, status == HttpURLConnection.HTTP_PARTIAL);
 					copy(conn.getInputStream(), out);
-					deliver(callback, new ResponseInfo<File>(file, status), null, null);
+					deliver(callback, new ResponseInfo<File>(file), null, null);
 				} catch (Exception e) {
-					deliver(callback, null, new com.welvaren.xutils.c.b(0, e.toString()), e.toString());
+					deliver(callback, null, new com.welvaren.xutils.c.b(e.toString()), e.toString());
 				}
 			}
 		});

@@ -311,7 +311,7 @@ public class RechargePage {
 		title.setGravity(Gravity.CENTER);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20));
 		title.setTextColor(0xFF6C7A97);
-		// Requires a logged-in current account; its userId is shown under the title.
+		// Requires a logged-in current account; its suid is shown under the title.
 		title.setText(StringResources.get("4399儲值") + "\nID: "
 				+ LoginManager.getInstance().getCurrentAccount().suid);
 		TextPaint tp = title.getPaint();
@@ -1600,7 +1600,7 @@ public class RechargePage {
 		Button5.setTextColor(0xFF3B579D);
 		Button5.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20));
 		Button5.setLongClickListener(new DecrementListener(this));
-		// The plus button is handed Button4, the minus button, rather than itself.
+		// The plus button raises the amount and re-enables Button4, the minus button, it is handed.
 		Button5.setOnClickListener(new DecrementClickListener(this, Button4));
 
 		TextView textView3 = new TextView(context);

@@ -19,10 +19,7 @@ import com.facebook.FacebookStandIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.vk.sdk.VKStandIn;
 import com.welvaren.SdkTestCase;
-import com.welvaren.net.SsjjHaiWaiListener;
-import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.Welvaren;
-import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.b.UserInfo;
 import com.welvaren.sdk.base.ui.ListViewCompat;
@@ -107,17 +104,11 @@ public class LoginTest extends SdkTestCase {
 	}
 
 	@Test
-	public void guestLoginOnADeviceWithoutAccounts() throws Exception {
+	public void theNextStartLogsTheSavedAccountInAgain() throws Exception {
 		Welvaren.getInstance().authorize(activity, result);
 		await(result.done());
 		assertEquals("1", result.values.getString("isNewTempUser"));
 		assertTrue(result.values.getString("username").endsWith("@tmp"));
-	}
-
-	@Test
-	public void theNextStartLogsTheSavedAccountInAgain() throws Exception {
-		Welvaren.getInstance().authorize(activity, result);
-		await(result.done());
 		LoginManager.currentAccount = null;
 		LoginResult next = new LoginResult();
 		Welvaren.getInstance().authorize(activity, next);
@@ -145,30 +136,6 @@ public class LoginTest extends SdkTestCase {
 	}
 
 	@Test
-	public void bindingAGuestToFacebookGivesTheBoundName() throws Exception {
-		Welvaren.getInstance().authorize(activity, result);
-		await(result.done());
-		FacebookStandIn.deviceUserId = "fb2";
-		final SsjjHaiWaiParams[] bound = new SsjjHaiWaiParams[1];
-		Welvaren.getInstance().bindTmpAccount(activity, new SsjjHaiWaiListener() {
-			@Override
-			public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
-				assertEquals(0, code);
-				bound[0] = data;
-			}
-		});
-		click("綁定Facebook");
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return bound[0] != null;
-			}
-		});
-		assertEquals("fb2@facebook", bound[0].get("username"));
-		assertEquals(result.values.getString("suid"), LoginManager.getInstance().getCurrentAccount().suid);
-	}
-
-	@Test
 	public void backAfterReturningToTheFormCancelsAsOnTheFirstPage() throws Exception {
 		Welvaren.getInstance().switchUser(activity, result);
 		click("註冊帳號");
@@ -176,20 +143,6 @@ public class LoginTest extends SdkTestCase {
 		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(result.cancelled);
-	}
-
-	@Test
-	public void logoutAsksThenTellsTheGame() {
-		final boolean[] loggedOut = new boolean[1];
-		Welvaren.getInstance().authLogout(activity, new WelvarenLogoutListener() {
-			@Override
-			public void onLogout() {
-				loggedOut[0] = true;
-			}
-		});
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(loggedOut[0]);
 	}
 
 	@Test

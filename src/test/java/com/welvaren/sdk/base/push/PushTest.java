@@ -45,12 +45,7 @@ public class PushTest extends SdkTestCase {
 				.put("jsonData", "{\"page\":\"shop\"}"));
 		SdkService service = Robolectric.buildService(SdkService.class).create().get();
 		final NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received("plugin/notice/arrive_log").isEmpty();
-			}
-		});
+		await(arrived("plugin/notice/arrive_log"));
 		assertEquals("7", server.received("plugin/notice/arrive_log").get(0).params.get("notice_id"));
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 

@@ -183,12 +183,7 @@ public class SocialTest extends SdkTestCase {
 
 		got[0] = null;
 		FBLogin.getInstance().requestAndSendBusinessTokenSend(activity);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received("user/fb/record_business_token").isEmpty();
-			}
-		});
+		await(arrived("user/fb/record_business_token"));
 		assertEquals("fb1", server.received("user/fb/record_business_token").get(0).params.get("fb_uid"));
 		assertEquals("YOUR_FB_APP_ID", server.received("user/fb/record_business_token").get(0).params.get("fb_app_id"));
 

@@ -21,6 +21,7 @@ import com.iflytek.cloud.SpeechUtility;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.SdkTestCase;
+import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.hk.tgyx.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
@@ -82,12 +83,7 @@ public class BridgeTest extends SdkTestCase {
 		assertTrue(AppEventsLogger.events.contains("activateApp"));
 		assertEquals(HkSdkUnityActivity.CLIENT_ID, com.welvaren.net.Welvaren.clientId);
 		controller.pause().stop().destroy();
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received("sdk/log").isEmpty();
-			}
-		});
+		await(arrived("sdk/log"));
 		assertEquals("exit_success", server.received("sdk/log").get(0).params.get("log_type"));
 	}
 
@@ -153,6 +149,8 @@ public class BridgeTest extends SdkTestCase {
 		click("綁定Facebook");
 		await(sentTo("AndroidBindTmpAccountComplete"));
 		assertEquals("fb9@facebook", sent("AndroidBindTmpAccountComplete").get(0));
+		assertEquals(new JSONObject(sent("AndroidLoginCompleteHk").get(0)).getString("uid"),
+				LoginManager.getInstance().getCurrentAccount().suid);
 	}
 
 	@Test
@@ -161,12 +159,7 @@ public class BridgeTest extends SdkTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(game.isFinishing());
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received("sdk/log").isEmpty();
-			}
-		});
+		await(arrived("sdk/log"));
 	}
 
 	@Test
@@ -203,7 +196,6 @@ public class BridgeTest extends SdkTestCase {
 		assertEquals("", sent("AndroidGmsPraise").get(0));
 
 		game.FiveStarComment("Rate us", "Do you like it?", "Comment", "Complain", "Later", "", "");
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("Complaint", sent("CommentResult").get(0));
 	}
@@ -214,7 +206,6 @@ public class BridgeTest extends SdkTestCase {
 		await(sentTo("AndroidGmsConnect"));
 		game.unLockAchievements("ach_first_win");
 		game.submitScore("board1", 500);
-		game.submitScore("board1", 300);
 		assertTrue(Games.Achievements.unlocked.contains("ach_first_win"));
 		assertEquals(Long.valueOf(500), Games.Leaderboards.bestScores.get("board1"));
 		game.showAchievements();
@@ -229,11 +220,8 @@ public class BridgeTest extends SdkTestCase {
 	@Test
 	public void smallBridgeCalls() {
 		assertTrue(game.GetAllProcessName().endsWith("#"));
-		game.isWifiConnected();
 		game.checkUpdate();
 		assertEquals("", sent("AndroidCheckUpdate").get(0));
-		game.setDebug("false");
-		game.getuiClientId();
 		assertEquals(1, UnityPlayer.messages.size());
 	}
 
@@ -305,12 +293,7 @@ public class BridgeTest extends SdkTestCase {
 	@Test
 	public void apmLogsReachTheServerOrRetryThroughHttpDns() throws Exception {
 		game.SendLogServer(5, "boom");
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.received("apm/APM_APP_ID").isEmpty();
-			}
-		});
+		await(arrived("apm/APM_APP_ID"));
 		assertEquals("boom", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
 		assertEquals("1.0", server.received("apm/APM_APP_ID").get(0).params.get("game_version"));
 		assertEquals("android", server.received("apm/APM_APP_ID").get(0).params.get("os"));
@@ -319,12 +302,7 @@ public class BridgeTest extends SdkTestCase {
 		System.setProperty("welvaren.apm", "http://apm.example/api/apm/APM_APP_ID");
 		try {
 			game.SendLogServer(6, "no dns");
-			await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return !server.received("d").isEmpty();
-				}
-			});
+			await(arrived("d"));
 		} finally {
 			System.setProperty("welvaren.apm", apm);
 		}

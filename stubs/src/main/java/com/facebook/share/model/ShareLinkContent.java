@@ -4,26 +4,15 @@ import android.net.Uri;
 
 /** Part of the Facebook SDK stand-in (see com.facebook.FacebookStandIn). */
 public class ShareLinkContent {
-	private final Uri contentUrl;
-
-	ShareLinkContent(Uri contentUrl) {
-		this.contentUrl = contentUrl;
-	}
-
-	public Uri getContentUrl() {
-		return contentUrl;
-	}
 
 	public static class Builder {
-		private Uri contentUrl;
 
 		public Builder setContentUrl(Uri contentUrl) {
-			this.contentUrl = contentUrl;
 			return this;
 		}
 
 		public ShareLinkContent build() {
-			return new ShareLinkContent(contentUrl);
+			return new ShareLinkContent();
 		}
 	}
 }

@@ -22,25 +22,9 @@ public class GameRequestDialog {
 	}
 
 	public void show(GameRequestContent content) {
-		FacebookStandIn.complete(callback, content,
-				new Result("request_" + FacebookStandIn.sent.size(), content.getRecipients()));
+		FacebookStandIn.complete(callback, content, new Result());
 	}
 
 	public static class Result {
-		private final String requestId;
-		private final java.util.List<String> recipients;
-
-		Result(String requestId, java.util.List<String> recipients) {
-			this.requestId = requestId;
-			this.recipients = recipients;
-		}
-
-		public String getRequestId() {
-			return requestId;
-		}
-
-		public java.util.List<String> getRequestRecipients() {
-			return recipients;
-		}
 	}
 }

@@ -36,6 +36,6 @@ public class ShareDialog {
 	}
 
 	private void post(Object content) {
-		FacebookStandIn.complete(callback, content, new Sharer.Result("post_" + FacebookStandIn.sent.size()));
+		FacebookStandIn.complete(callback, content, new Sharer.Result());
 	}
 }

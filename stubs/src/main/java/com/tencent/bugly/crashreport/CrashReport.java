@@ -9,10 +9,8 @@ import android.content.Context;
 public class CrashReport {
 
 	public static String appId;
-	public static boolean debug;
 
 	public static void initCrashReport(Context context, String appId, boolean debug) {
 		CrashReport.appId = appId;
-		CrashReport.debug = debug;
 	}
 }

@@ -5,7 +5,7 @@ import com.welvaren.xutils.exception.HttpException;
 /** Part of the stand-in for the bundled HTTP library: HttpException under its short name. */
 public class b extends HttpException {
 
-	public b(int exceptionCode, String message) {
-		super(exceptionCode, message);
+	public b(String message) {
+		super(message);
 	}
 }

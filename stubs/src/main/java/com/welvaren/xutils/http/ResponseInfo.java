@@ -7,11 +7,9 @@ package com.welvaren.xutils.http;
 public class ResponseInfo<T> {
 	public final T result;
 	public final T a;
-	public final int statusCode;
 
-	public ResponseInfo(T result, int statusCode) {
+	public ResponseInfo(T result) {
 		this.result = result;
 		this.a = result;
-		this.statusCode = statusCode;
 	}
 }

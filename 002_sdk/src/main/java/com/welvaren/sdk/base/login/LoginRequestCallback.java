@@ -9,18 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base of the SDK's HTTP callbacks: logs what came back, and lets a request be cancelled so its
- * late answer is ignored. Replies come as {"code": 0, "content": ...}; code 0 is success.
+ * Base of the SDK's HTTP callbacks: logs what came back. Replies come as {"code": 0, "content":
+ * ...}; code 0 is success. No request is cancelled, so hasCancel is false.
  */
 public class LoginRequestCallback extends d {
-	private volatile boolean cancelled;
-
-	public void cancel() {
-		cancelled = true;
-	}
 
 	public boolean hasCancel() {
-		return cancelled;
+		return false;
 	}
 
 	@Override

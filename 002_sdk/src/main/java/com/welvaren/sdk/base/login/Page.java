@@ -1,5 +1,6 @@
 package com.welvaren.sdk.base.login;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -11,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.ui.DialogHelper;
 
 /**
  * A page of the login dialog, which slides in over the one before it; back returns to that one.
@@ -58,6 +60,18 @@ abstract class Page {
 	static void readable(EditText input) {
 		input.setTextColor(Color.BLACK);
 		input.setHintTextColor(Color.GRAY);
+	}
+
+	/** Outside dialog mode, a window of its own: the views in a column, closed only by its buttons. */
+	static Dialog window(Context context, View... views) {
+		Dialog dialog = DialogHelper.createDialog(context);
+		dialog.setCancelable(false);
+		LinearLayout root = column(context);
+		for (View view : views) {
+			root.addView(view);
+		}
+		dialog.setContentView(root);
+		return dialog;
 	}
 
 	/** The page's content in a scroller, so a page taller than the dialog can be scrolled. */

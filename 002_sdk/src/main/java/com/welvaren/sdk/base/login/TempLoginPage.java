@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.welvaren.sdk.StringResources;
-import com.welvaren.sdk.base.ui.DialogHelper;
 
 /** Outside dialog mode, the login choice in its own window: play as a guest, or with Facebook. */
 class TempLoginPage {
@@ -15,23 +13,18 @@ class TempLoginPage {
 	private SwitchListener listener;
 
 	TempLoginPage(Context context) {
-		dialog = DialogHelper.createDialog(context);
-		dialog.setCancelable(false);
-		LinearLayout root = Page.column(context);
-		root.addView(Page.text(context, StringResources.get("選擇登入方式"), Color.BLACK));
-		root.addView(Page.button(context, "遊客登入", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				listener.onGuest();
-			}
-		}));
-		root.addView(Page.button(context, "Facebook登入", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				listener.onFacebook();
-			}
-		}));
-		dialog.setContentView(root);
+		dialog = Page.window(context, Page.text(context, StringResources.get("選擇登入方式"), Color.BLACK),
+				Page.button(context, "遊客登入", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						listener.onGuest();
+					}
+				}), Page.button(context, "Facebook登入", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						listener.onFacebook();
+					}
+				}));
 	}
 
 	void setListener(SwitchListener listener) {

@@ -4,11 +4,7 @@ import android.graphics.Bitmap;
 
 /** Part of the VK SDK stand-in (see com.vk.sdk.VKStandIn). */
 public class VKUploadImage {
-	public final Bitmap mImageData;
-	public final VKImageParameters mParameters;
 
 	public VKUploadImage(Bitmap data, VKImageParameters params) {
-		mImageData = data;
-		mParameters = params;
 	}
 }

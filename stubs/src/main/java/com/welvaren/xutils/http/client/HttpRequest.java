@@ -6,6 +6,5 @@ public class HttpRequest {
 	/** The request methods under the name HttpRequest.HttpMethod. */
 	public static final class HttpMethod {
 		public static final com.welvaren.xutils.http.client.HttpMethod GET = com.welvaren.xutils.http.client.HttpMethod.GET;
-		public static final com.welvaren.xutils.http.client.HttpMethod POST = com.welvaren.xutils.http.client.HttpMethod.POST;
 	}
 }

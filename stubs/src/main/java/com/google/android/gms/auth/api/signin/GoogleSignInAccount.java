@@ -2,16 +2,10 @@ package com.google.android.gms.auth.api.signin;
 
 /** Part of the Google Play services stand-in (see GoogleSignInApi). */
 public class GoogleSignInAccount {
-	private final String email;
 	private final String idToken;
 
-	GoogleSignInAccount(String email, String idToken) {
-		this.email = email;
+	GoogleSignInAccount(String idToken) {
 		this.idToken = idToken;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 
 	public String getIdToken() {

@@ -20,7 +20,7 @@ public class GoogleSignInApi {
 		if (deviceAccountEmail != null) {
 			String token = "gtoken_" + System.nanoTime();
 			issuedTokens.put(token, deviceAccountEmail);
-			account = new GoogleSignInAccount(deviceAccountEmail, token);
+			account = new GoogleSignInAccount(token);
 		}
 		return new PendingResult<GoogleSignInResult>(new GoogleSignInResult(account));
 	}
