@@ -9,5 +9,6 @@ public class SlideView extends LinearLayout {
 	public SlideView(Context context) {
 		super(context);
 		setOrientation(HORIZONTAL);
+		setBaselineAligned(false);
 	}
 }
