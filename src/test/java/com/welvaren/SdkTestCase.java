@@ -104,6 +104,15 @@ public abstract class SdkTestCase {
 		return null;
 	}
 
+	/** The device has the Play Store, which the Google Play purchase needs. */
+	protected void installPlayStore() {
+		android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
+		play.packageName = "com.android.vending";
+		play.applicationInfo = new android.content.pm.ApplicationInfo();
+		play.applicationInfo.packageName = play.packageName;
+		shadowOf(activity.getPackageManager()).installPackage(play);
+	}
+
 	/** Logs in as this device's guest, as a fresh game does. */
 	protected void loginAsGuest() throws Exception {
 		com.welvaren.sdk.base.login.LoginManager.useDialogMode = true;

@@ -101,7 +101,10 @@ public class DataLogTest extends SdkTestCase {
 	@Test
 	public void anOrderIdComesAtOnceAndAFailedOrderReportIsTold() throws Exception {
 		final Object[] result = new Object[2];
-		WelvarenDataLog.getInstance(activity, "client1").getOrderId("5", "0", "100", "g1", "1", "gp", "u1", "nick", "0",
+		WelvarenDataLog log = WelvarenDataLog.getInstance(activity, "client1");
+		// A session that started two days ago.
+		log.startTime = System.currentTimeMillis() / 1000 - 2 * 86400;
+		log.getOrderId("5", "0", "100", "g1", "1", "gp", "u1", "nick", "0",
 				"s2", new OrderCallback() {
 					@Override
 					public void onSuccess(Bundle bundle) {
@@ -114,6 +117,7 @@ public class DataLogTest extends SdkTestCase {
 					}
 				});
 		assertTrue(((String) result[0]).endsWith("_client1_113_s2"));
+		assertTrue(((String) result[0]).startsWith(NetUtil.formatTime(System.currentTimeMillis()).substring(0, 8)));
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

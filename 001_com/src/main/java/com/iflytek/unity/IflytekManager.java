@@ -56,6 +56,8 @@ public class IflytekManager {
 	private HashMap<String, String> _speech_result_map = new LinkedHashMap<String, String>();
 	// 保存语音时长
 	private long _speech_time;
+	/** When the speech ended, 0 until the first of onEndOfSpeech and stop(). */
+	private long _speech_end_time;
 
 	private static IflytekManager _instance;
 
@@ -101,9 +103,10 @@ public class IflytekManager {
 		@Override
 		public void onEndOfSpeech() {
 			Log.i("IflytekManager._reco_listener", "onEndOfSpeech()");
-			// _speech_time holds the start timestamp set in start(). This line and stop() turn it
-			// into the elapsed nanoseconds that the result handler reads.
-			_speech_time = System.nanoTime() - _speech_time;
+			// _speech_time holds the start timestamp set in start(). The first of this and stop()
+			// marks the end that the result handler measures to.
+			if (_speech_end_time == 0)
+				_speech_end_time = System.nanoTime();
 			AndroidCallbackUnity.getInstance().Callback("AndroidSdkOnSpeechEnd",
 					"");
 		}
@@ -256,6 +259,7 @@ public class IflytekManager {
 		_unity_speech_data_url = url;
 		// Records the start timestamp, which is later turned into a duration.
 		_speech_time = System.nanoTime();
+		_speech_end_time = 0;
 
 		if (builtin_ui) {
 			// Only one recording mode runs at a time, so the other mode is stopped before this one
@@ -283,9 +287,9 @@ public class IflytekManager {
 	public void stop() {
 		Log.i("IflytekManager", "stop()");
 
-		// This does the same conversion from start timestamp to elapsed time as onEndOfSpeech, for
-		// when recording is stopped by hand.
-		_speech_time = System.nanoTime() - _speech_time;
+		// Marks the end as onEndOfSpeech does, for when recording is stopped by hand.
+		if (_speech_end_time == 0)
+			_speech_end_time = System.nanoTime();
 
 		if (_speech_reco.isListening()) {
 			Log.i("IflytekManager", "_speech_reco.stopListening()");
@@ -318,7 +322,7 @@ public class IflytekManager {
 			_media_player.setLooping(false);
 		} catch (Exception e) {
 			// Any failure while loading or playing is only logged, and no callback reaches Unity.
-			Log.e("IflytekManager", e.getMessage());
+			Log.e("IflytekManager", "playSpeech: " + e.getMessage());
 		}
 	}
 
@@ -377,7 +381,9 @@ public class IflytekManager {
 			}
 
 			// 纳秒换算为秒并向上取整，最长15秒
-			int speech_time = (int) Math.ceil(_speech_time / 1000000000.0);
+			// The built-in UI reports no end of speech, so there its result marks the end.
+			long end_time = _speech_end_time != 0 ? _speech_end_time : System.nanoTime();
+			int speech_time = (int) Math.ceil((end_time - _speech_time) / 1000000000.0);
 			speech_time = Math.min(speech_time, 15);
 			// Unity receives the result as "text|seconds", for example "text|3".
 			String result_data = buffer.toString() + "|" + speech_time;

@@ -209,7 +209,7 @@ public class WelvarenDataLog {
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo appInfo =pm.getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-				localChannelId = appInfo.metaData.getString("com.welvaren.channelId");
+				localChannelId = appInfo.metaData.getString("com.welvaren.channelId", defaultChannelId);
 				saveLocalChannelId(context, localChannelId);
 				DebugUtil.debug(tag, "get channelId in manifest: "+localChannelId);
 			}else{
@@ -455,7 +455,7 @@ public class WelvarenDataLog {
 			final String uid, final String nickName,
 			final String areaId, final String serverId, final OrderCallback callback) {
 		String time = NetUtil
-				.formatTime(startTime > 0 ? startTime * 1000 : System.currentTimeMillis());// 毫秒转换成时间
+				.formatTime(System.currentTimeMillis());// 毫秒转换成时间
 		if (channelId.equals("59")) {
 			time = time.substring(4, time.length() - 4);
 		}

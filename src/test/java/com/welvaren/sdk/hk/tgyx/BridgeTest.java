@@ -21,6 +21,8 @@ import com.iflytek.cloud.SpeechUtility;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.SdkTestCase;
+import com.welvaren.billing.util.IabHelper;
+import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.hk.tgyx.wxapi.WXEntryActivity;
 
@@ -154,6 +156,24 @@ public class BridgeTest extends SdkTestCase {
 	}
 
 	@Test
+	public void aPaidPurchaseTellsUnityAndLogsItsDollars() throws Exception {
+		installPlayStore();
+		login();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return LoginManager.isSetupDone;
+			}
+		});
+		Welvaren.getInstance().doOnActivityResult(10001, android.app.Activity.RESULT_CANCELED, null);
+		IabHelper.setPaid("gold_1");
+		game.ssjjPayment("2", "0.99", "r1", "5", "gold_1", "0", "cb1");
+		await(sentTo("HkPaySuccess"));
+		assertEquals("cb1", sent("HkPaySuccess").get(0));
+		assertTrue(AppEventsLogger.events.contains("purchase 0.99 USD"));
+	}
+
+	@Test
 	public void exitingAsksThenLogsAndFinishes() throws Exception {
 		game.showExitDialog();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -244,7 +264,7 @@ public class BridgeTest extends SdkTestCase {
 				return sent("AndroidSdkOnSpeechSuccess").size() == 2;
 			}
 		});
-		assertTrue(sent("AndroidSdkOnSpeechSuccess").get(1).startsWith("hello|"));
+		assertEquals("hello|1", sent("AndroidSdkOnSpeechSuccess").get(1));
 
 		SpeechUtility.heardText = "停一下";
 		game.showSpeaker("false", activity.getCacheDir() + "/speech.amr");
@@ -292,9 +312,9 @@ public class BridgeTest extends SdkTestCase {
 
 	@Test
 	public void apmLogsReachTheServerOrRetryThroughHttpDns() throws Exception {
-		game.SendLogServer(5, "boom");
+		game.SendLogServer(5, "boom & size=2");
 		await(arrived("apm/APM_APP_ID"));
-		assertEquals("boom", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
+		assertEquals("boom & size=2", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
 		assertEquals("1.0", server.received("apm/APM_APP_ID").get(0).params.get("game_version"));
 		assertEquals("android", server.received("apm/APM_APP_ID").get(0).params.get("os"));
 

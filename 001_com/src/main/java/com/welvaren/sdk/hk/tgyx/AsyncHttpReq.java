@@ -71,7 +71,9 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
             Log.d(TAG,"response status"+response.getStatusLine().getStatusCode()+"");
         } catch (ClientProtocolException e) {  
             
-        }  
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
 	}
 	
 	   private  void PostApm(String data){
@@ -96,15 +98,15 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 	    				HttpRequest(data,dnsip);
 	    			}
 	    			// A 1204 report carrying the resolved IP and the lookup error is posted
-	    			// whether or not the retry ran.
+	    			// whether or not the retry ran, through the resolved IP when there is one.
 	    			String dns_err = _activity.GetPostApmData(1204, String.format("ip:%s status:%s msg:%s", ip, ue.getMessage(),ue.getMessage()));
-	    			HttpRequest(dns_err,null);
+	    			HttpRequest(dns_err,dnsip);
 	    		}catch(IOException unex)
 	    		{
 	    			unex.printStackTrace();
 	    		}
 	    	}catch(Exception ex){
-	    		Log.e(TAG, ex.getMessage());
+	    		Log.e(TAG, String.valueOf(ex));
 	    		
 	    	}
 	 }
@@ -135,6 +137,7 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 			httpResponse = httpClient.execute(get);
 			HttpEntity entity = httpResponse.getEntity();
 			String ipstr = EntityUtils.toString(entity);
+			httpClient.getConnectionManager().shutdown();
 			//判断格式
 			String[] ips = ipstr.split(";");
 			if(pt.matcher(ips[0]).matches())

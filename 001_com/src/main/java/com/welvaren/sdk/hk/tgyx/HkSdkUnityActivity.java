@@ -48,7 +48,6 @@ import java.util.Currency;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,6 +141,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		Welvaren.getInstance().exitSuccessLog(this);
 		Welvaren.getInstance().onDestroy();
 		IflytekManager.getInstance().onDestroy();
+		mGoogleApiClient.disconnect();
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 
 		@Override
 		public void onWelvarenException(WelvarenException e) {
-
+			AndroidCallbackUnity.getInstance().Callback("AndroidLoginErrorHk", "");
 		}
 
 		@Override
@@ -272,11 +272,10 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	private SsjjPurchaseCallBackListener pSsjjPurchaseCallBackListener = new SsjjPurchaseCallBackListener() {
 		@Override
 		public void onPurchaseSuccess() {
-			// info holds the trade from the most recent ssjjPayment call. money must be an integer
-			// string. For example, "30" is logged as 30 in the device default locale's currency,
-			// while "30.5" makes parseInt throw.
+			// info holds the trade from the most recent ssjjPayment call. money is the price in
+			// US dollars, as the pay pages take it; for example "0.99" is logged as 0.99 USD.
 			AndroidCallbackUnity.getInstance().Callback("HkPaySuccess", info.callbackInfo);
-			slogs.logPurchase(BigDecimal.valueOf(Integer.parseInt(info.money)), Currency.getInstance(Locale.getDefault()));
+			slogs.logPurchase(new BigDecimal(info.money), Currency.getInstance("USD"));
 		}
 
 		@Override
@@ -732,7 +731,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
    	 	NetworkInfo mobNetInfo = connMgr .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// The result reflects the Wi-Fi network only, as connected or connecting. The mobile info
 		// fetched above does not affect it.
-		return networkInfo.isConnectedOrConnecting();   	 	
+		return networkInfo != null && networkInfo.isConnectedOrConnecting();   	 	
     }
     
     
@@ -740,8 +739,8 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     public String GetPostApmData(int code,String msg)
     {
     		// The result starts with '&' and is key=value pairs in a fixed order. log_time is Unix
-    		// seconds truncated to int, os_version and Mno stay empty, and msg is appended as
-    		// given. Example start: "&server_id=0&uid=0&log_time=...".
+    		// seconds truncated to int, os_version and Mno stay empty, and msg is appended
+    		// URL-encoded. Example start: "&server_id=0&uid=0&log_time=...".
     		StringBuilder stringBuilder = new StringBuilder();
     		 
     		// 0
@@ -762,7 +761,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 
     		// 4
 	    	stringBuilder.append("&code_msg=");
-	    	stringBuilder.append(msg);
+	    	stringBuilder.append(Uri.encode(msg));
 	    	
     		// 5
 	    	stringBuilder.append("&did=");
