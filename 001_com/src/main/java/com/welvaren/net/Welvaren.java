@@ -48,8 +48,6 @@ public class Welvaren {
 
 	private static Welvaren instance;
 	private Context context;
-	/** Kept so its results can be handed on: ImagePicker.getInstance() resets its upload flag. */
-	private final ImagePicker imagePicker = ImagePicker.getInstance();
 
 	public static synchronized Welvaren getInstance() {
 		if (instance == null) {
@@ -157,7 +155,7 @@ public class Welvaren {
 		if (requestCode == 10001) {
 			PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
 		}
-		imagePicker.handleActivityResult(requestCode, resultCode, data);
+		ImagePicker.getInstance().handleActivityResult(requestCode, resultCode, data);
 		LoginManager2.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -38,11 +38,7 @@ public class PayTest extends SdkTestCase {
 
 	@Before
 	public void signedInOnADeviceWithPlay() throws Exception {
-		android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
-		play.packageName = "com.android.vending";
-		play.applicationInfo = new android.content.pm.ApplicationInfo();
-		play.applicationInfo.packageName = play.packageName;
-		shadowOf(activity.getPackageManager()).installPackage(play);
+		installPlayStore();
 		loginAsGuest();
 		await(new Callable<Boolean>() {
 			@Override
@@ -180,9 +176,22 @@ public class PayTest extends SdkTestCase {
 	@Test
 	public void anAmountUnderTheMinimumIsRefused() throws Exception {
 		Welvaren.init(activity, "client1", "key1", "publickey", "7");
+		RechargeManager.cachedProducts = null;
 		Welvaren.getInstance().pay(activity, trade(true, "gold100"), listener);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return RechargeManager.cachedProducts != null;
+			}
+		});
+		// The server lists no products.
+		RechargeManager.cachedProducts.clear();
 		click("QIWI");
 		((android.widget.EditText) find("100")).setText("0.01");
+		click("儲  值");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("金額不能小於"));
+		ShadowToast.reset();
+		((android.widget.EditText) find("0.01")).setText(".");
 		click("儲  值");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("金額不能小於"));
 		assertTrue(server.received("pay/center/pay").isEmpty());

@@ -44,8 +44,8 @@ class PayRequestCallback extends RequestCallBack {
 			String json = (String) responseInfo.result;
 			try {
 				JSONObject obj = new JSONObject(json);
-				// Throws JSONException when "code" is missing; the catch then only prints, leaving
-				// the page without a result.
+				// Throws JSONException when "code" is missing; the catch then shows a failed
+				// payment.
 				String code = obj.getString("code");
 				String msg = "";
 				// Code "0" means success; the pay config is requested again before the result is
@@ -71,6 +71,8 @@ class PayRequestCallback extends RequestCallBack {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				payDialog.payView.showOrderDetails = false;
+				payDialog.payView.showPaymentResultDetail(false, "", "0", "");
 			}
 		}
 	}

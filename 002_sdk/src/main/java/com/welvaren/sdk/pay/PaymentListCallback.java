@@ -75,6 +75,7 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
           Toast.makeText(this.page.context, localJSONObject.getString("content"), 0).show();
           // On failure, the list is cleared so the way dropdown has nothing stale to select from.
           this.page.myCardWays = null;
+          this.page.wayAdapter = new PayWayAdapter(this.page.context, new ArrayList());
           if (this.page.wayAdapter != null)
             this.page.wayAdapter.notifyDataSetChanged();
         }
@@ -82,6 +83,7 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
         {
           Toast.makeText(this.page.context, "加載儲值方式失敗", 0).show();
           this.page.myCardWays = null;
+          this.page.wayAdapter = new PayWayAdapter(this.page.context, new ArrayList());
           if (this.page.wayAdapter != null)
             this.page.wayAdapter.notifyDataSetChanged();
         }
@@ -89,6 +91,7 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        Toast.makeText(this.page.context, "加載儲值方式失敗", 0).show();
       }
     }
     else

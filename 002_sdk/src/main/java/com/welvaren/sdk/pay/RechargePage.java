@@ -1492,10 +1492,9 @@ public class RechargePage {
 		}
 
 		addQuickAmountButtons(this.context, layout2, myArrayList);
-		if (RechargeManager.cachedProducts != null) {
-			// Only cachedProducts element 0 is compared, so an empty non-null list throws here;
-			// the lower of defaultPrice and that first product price wins, e.g. "0.99" against
-			// "0.49" gives "0.49".
+		if (RechargeManager.cachedProducts != null && RechargeManager.cachedProducts.size() > 0) {
+			// Only cachedProducts element 0 is compared; the lower of defaultPrice and that first
+			// product price wins, e.g. "0.99" against "0.49" gives "0.49".
 			if (Double.parseDouble(defaultPrice) > Double.parseDouble((String) RechargeManager.cachedProducts.get(0))) {
 				defaultPrice = (String) RechargeManager.cachedProducts.get(0);
 			}

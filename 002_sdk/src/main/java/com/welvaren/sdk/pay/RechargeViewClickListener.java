@@ -137,14 +137,20 @@ class RechargeViewClickListener
         if (!"".equals(this.page.amountInput.getText().toString()))
         {
           this.page.amountSnapshot = this.page.amountInput.getText().toString();
-          // Non-numeric text makes parseDouble throw NumberFormatException, which is not caught
-          // here.
-          if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+          try
+          {
+            if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+              Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
+            else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
+              Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
+            else if (this.page.callback != null)
+              this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_10);
+          }
+          catch (NumberFormatException e)
+          {
+            // Text that is not a number, such as a lone ".", is refused like a too small amount.
             Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
-          else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
-            Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
-          else if (this.page.callback != null)
-            this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_10);
+          }
         }
         else
         {
@@ -156,12 +162,19 @@ class RechargeViewClickListener
         if (!"".equals(this.page.amountInput.getText().toString()))
         {
           this.page.amountSnapshot = this.page.amountInput.getText().toString();
-          if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+          try
+          {
+            if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+              Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
+            else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
+              Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
+            else if (this.page.callback != null)
+              this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_18);
+          }
+          catch (NumberFormatException e)
+          {
             Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
-          else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
-            Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
-          else if (this.page.callback != null)
-            this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_18);
+          }
         }
         else
         {
@@ -173,12 +186,19 @@ class RechargeViewClickListener
         if (!"".equals(this.page.amountInput.getText().toString()))
         {
           this.page.amountSnapshot = this.page.amountInput.getText().toString();
-          if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+          try
+          {
+            if (Double.parseDouble(this.page.amountSnapshot) < Double.parseDouble(this.page.defaultPrice))
+              Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
+            else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
+              Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
+            else if (this.page.callback != null)
+              this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_20);
+          }
+          catch (NumberFormatException e)
+          {
             Toast.makeText(this.page.context, StringResources.get("金額不能小於") + this.page.defaultPrice, 0).show();
-          else if (Double.parseDouble(this.page.amountSnapshot) > 100000.0D)
-            Toast.makeText(this.page.context, StringResources.get("金額不能超過10萬"), 0).show();
-          else if (this.page.callback != null)
-            this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_20);
+          }
         }
         else
         {
@@ -192,12 +212,19 @@ class RechargeViewClickListener
         if (!"".equals(this.page.pointsAmountInput.getText().toString()))
         {
           this.page.pointsAmountSnapshot = this.page.pointsAmountInput.getText().toString();
-          if (Double.parseDouble(this.page.pointsAmountSnapshot) < Double.parseDouble(RechargeManager.minAmount))
+          try
+          {
+            if (Double.parseDouble(this.page.pointsAmountSnapshot) < Double.parseDouble(RechargeManager.minAmount))
+              Toast.makeText(this.page.context, "金額不能小於" + RechargeManager.minAmount, 0).show();
+            else if (Double.parseDouble(this.page.pointsAmountSnapshot) > 100000.0D)
+              Toast.makeText(this.page.context, "金額不能超過10萬", 0).show();
+            else if (this.page.callback != null)
+              this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_13);
+          }
+          catch (NumberFormatException e)
+          {
             Toast.makeText(this.page.context, "金額不能小於" + RechargeManager.minAmount, 0).show();
-          else if (Double.parseDouble(this.page.pointsAmountSnapshot) > 100000.0D)
-            Toast.makeText(this.page.context, "金額不能超過10萬", 0).show();
-          else if (this.page.callback != null)
-            this.page.callback.onPayTypeSelected(this.page.PAY_TYPE_13);
+          }
         }
         else
         {

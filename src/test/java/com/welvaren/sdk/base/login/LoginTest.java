@@ -136,6 +136,37 @@ public class LoginTest extends SdkTestCase {
 	}
 
 	@Test
+	public void outsideDialogModeASavedFacebookAccountLogsInAgainWithoutTheApp() throws Exception {
+		FacebookStandIn.deviceUserId = "fb1";
+		Welvaren.getInstance().switchUser(activity, new LoginResult());
+		click("Facebook登入");
+		await(arrived("user/fb/login_with_token"));
+		idle();
+		AccountStore store = new AccountStore(activity);
+		store.setAccount(null, AccountStore.SLOT_MAIN);
+		store.setAccount(null, AccountStore.SLOT_BACKUP);
+		LoginManager.currentAccount = null;
+		LoginManager.useDialogMode = false;
+		Welvaren.getInstance().authorize(activity, result);
+		await(result.done());
+		assertEquals("fb1@facebook", result.values.getString("username"));
+		assertEquals(1, server.received("service/user/auto_login").size());
+	}
+
+	@Test
+	public void aGuestLoginAnswerThatIsNotJsonFails() throws Exception {
+		String base = ApiConfig.baseUrl;
+		ApiConfig.baseUrl = server.baseUrl() + "d?dn=";
+		try {
+			Welvaren.getInstance().authorize(activity, result);
+			await(toast("遊客登入失敗"));
+		} finally {
+			ApiConfig.baseUrl = base;
+		}
+		assertNull(result.values);
+	}
+
+	@Test
 	public void backAfterReturningToTheFormCancelsAsOnTheFirstPage() throws Exception {
 		Welvaren.getInstance().switchUser(activity, result);
 		click("註冊帳號");

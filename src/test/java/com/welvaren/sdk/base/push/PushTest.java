@@ -39,6 +39,16 @@ public class PushTest extends SdkTestCase {
 	}
 
 	@Test
+	public void aGameWithoutTheChannelEntrySendsAnEmptyChannel() {
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.remove("com.welvaren.channelId");
+		DeviceInfo info = new DeviceInfo();
+		info.loadInfo(activity);
+		assertEquals("", info.channelId);
+		assertEquals("apk", info.packageType);
+	}
+
+	@Test
 	public void aNoticeIsShownOnceItsArrivalLoggedAndATapOpensTheGame() throws Exception {
 		server.notices.clear();
 		server.notices.add(new JSONObject().put("id", 7).put("title", "Event").put("content", "Double gold today")

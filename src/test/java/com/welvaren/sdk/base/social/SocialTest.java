@@ -142,6 +142,12 @@ public class SocialTest extends SdkTestCase {
 		FBFriend friend = (FBFriend) ((ArrayList) got[0]).get(0);
 		assertEquals("fb3", friend.id);
 		assertEquals(server.accounts.get("fb3@facebook").suid, friend.userId);
+
+		got[0] = null;
+		Welvaren.getInstance().getFBfriendsListWithAppInstall(activity, callbackManager, friendsInto());
+		com.facebook.login.LoginManager.getInstance().logOut();
+		await(arrived());
+		assertEquals("error", got[0]);
 	}
 
 	@Test
@@ -150,6 +156,9 @@ public class SocialTest extends SdkTestCase {
 		await(arrived());
 		assertEquals("success", got[0]);
 		assertEquals(Arrays.asList("fb2"), ((GameRequestContent) FacebookStandIn.sent.get(0)).getRecipients());
+		Welvaren.getInstance().inviteFBfriends(activity, null, "join me", callbackManager, resultInto());
+		idle();
+		assertEquals(1, FacebookStandIn.sent.size());
 
 		FBShareDoc link = new FBShareDoc();
 		link.link = "https://game.example/";
@@ -175,6 +184,9 @@ public class SocialTest extends SdkTestCase {
 		FacebookSdk.sdkInitialize(activity);
 		FBLogin.getInstance().login(activity, callbackManager, resultInto());
 		await(arrived());
+		assertEquals("success", got[0]);
+		got[0] = null;
+		FBLogin.getInstance().login(activity, callbackManager, resultInto());
 		assertEquals("success", got[0]);
 		got[0] = null;
 		FBLike.getInstance().like(activity, "page1", callbackManager, resultInto());
@@ -258,9 +270,10 @@ public class SocialTest extends SdkTestCase {
 
 	@Test
 	public void vkSharesAsAPageAndAsAPost() throws Exception {
-		Welvaren.getInstance().shareToVK(activity, "https://game.example/", "Game", "", "Come");
+		Welvaren.getInstance().shareToVK(activity, "https://game.example/", "Game & Co", "", "Come #1");
 		idle();
-		assertTrue(shadowOf(find(WebView.class)).getLastLoadedUrl().startsWith("http://vk.com/share.php?url=https://game.example/"));
+		assertEquals("http://vk.com/share.php?url=https%3A%2F%2Fgame.example%2F&title=Game%20%26%20Co&image=&description=Come%20%231",
+				shadowOf(find(WebView.class)).getLastLoadedUrl());
 
 		VKShare.getInstance().shareToVK(activity, "https://game.example/", "Game", null, "Come", listenerInto());
 		await(arrived());
@@ -287,6 +300,51 @@ public class SocialTest extends SdkTestCase {
 		com.welvaren.sdk.base.login.LoginManager.getInstance().clearCurrentAccount();
 		pickCropAndUpload();
 		assertEquals(1, ((Object[]) got[0])[0]);
+	}
+
+	@Test
+	public void aPickedImageWithoutAFilePathIsCroppedFromItsUri() throws Exception {
+		org.robolectric.Robolectric.setupContentProvider(Gallery.class, "gallery.example");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ImagePicker.getInstance().pickAndUploadImage(activity, "pickImageFromLocal", listenerInto());
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/photos/7")));
+		assertEquals("/photos/7", shadowOf(activity).getNextStartedActivityForResult().intent.getData().getPath());
+	}
+
+	/** A gallery whose rows name the picture but give no file path. */
+	public static class Gallery extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] { "_display_name" });
+			rows.addRow(new Object[] { uri.getLastPathSegment() + ".png" });
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Plays the gallery and the crop app for ImagePicker.pickAndUploadImage. */

@@ -57,7 +57,8 @@ public class AccountListController implements View.OnClickListener{
 			confirmBuilder.setTitle("提示");
 			confirmBuilder.setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener(this, record));
 			confirmBuilder.setNegativeButton("取消", new CancelListener(this));
-			confirmBuilder.create().show();
+			confirmDialog = confirmBuilder.create();
+			confirmDialog.show();
 		}
 	}
 

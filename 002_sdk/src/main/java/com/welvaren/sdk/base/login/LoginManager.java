@@ -526,8 +526,14 @@ public class LoginManager {
 						+ jsonObject.toString());
 			}
 			UserInfo userInfo = null;
-			// The account is always built from jsonObject. When only resultBundle is given, as
-			// from the Facebook listener with 11, jsonObject is null.
+			// When only resultBundle is given, as from the Facebook listener with 11, the account
+			// is read from the bundle's values under the same keys.
+			if (jsonObject == null) {
+				java.util.Map<String, Object> values = new java.util.HashMap<String, Object>();
+				for (String key : resultBundle.keySet())
+					values.put(key, resultBundle.get(key));
+				jsonObject = new JSONObject(values);
+			}
 			userInfo = UserInfo.fromJson(jsonObject);
 			if (keyInt == 2) {
 				this.accountStore.setAccount(null, AccountStore.SLOT_BACKUP);
@@ -1075,7 +1081,7 @@ public class LoginManager {
 					WelvarenSDK.getInstance().facebookSignIn((Activity) context,
 							LoginManager.facebookRequestCode);
 				} else {
-					autoLogin(autoAccount, useAccountList);
+					autoLogin(lastAccount, useAccountList);
 				}
 			} else if (lastAccount != null
 					&& "bound".equals(lastAccount.boundState)) {
@@ -1085,7 +1091,7 @@ public class LoginManager {
 					WelvarenSDK.getInstance().facebookSignIn((Activity) context,
 							LoginManager.facebookRequestCode);
 				} else {
-					autoLogin(autoAccount, useAccountList);
+					autoLogin(lastAccount, useAccountList);
 				}
 			} else {
 				showLoginDialog();
@@ -1507,7 +1513,7 @@ public class LoginManager {
 				} else {
 					String tmp = getCurrentAccount().username.substring(0, 21);
 					welcomeBackPage.titleView.setText(StringResources.get("歡迎回來") + "\n"
-							+ getCurrentAccount().username);
+							+ tmp + "...");
 				}
 				welcomeBackPage.setListener(welcomeListener);
 				welcomeBackPage.show();

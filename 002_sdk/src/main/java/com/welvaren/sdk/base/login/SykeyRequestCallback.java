@@ -39,10 +39,13 @@ final class SykeyRequestCallback extends LoginRequestCallback {
 		if (!hasCancel()) {
 			Logger.debug(TempUserManager.tag, "log finish");
 			String result = (String) responseInfo.a; 
-			// An empty body only shows a toast, and the listener is never called on this path.
+			// An empty body shows a toast and fails.
 			if (StringUtil.isEmpty(result)) {
 				String errorString = StringResources.get("獲取數據錯誤，請檢查網絡！\n") + result;
 				DialogUtils.showToast(context, errorString);
+				if (listener != null) {
+					listener.onFail();
+				}
 			} else {
 				// Any body containing "error" counts as a failure without being parsed.
 				if (StringUtil.isNotEmpty(result) && result.indexOf("error") < 0) {

@@ -172,6 +172,9 @@ final class TempUserManager {
 							e.printStackTrace();
 							if (StringUtil.isEmpty(result))
 								Log.w("", result + "");
+							if (loginListener != null) {
+								loginListener.onLoginFail(errorString, -1);
+							}
 						}
 					} else if (loginListener != null) {
 						loginListener.onLoginFail(errorString, -1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -55,8 +56,10 @@ public class DeviceInfo {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			this.packageType = appInfo.metaData.getString("com.welvaren.packageType");
-			channelId = appInfo.metaData.getString("com.welvaren.channelId");
+			// Without the meta-data block or an entry, the field keeps its "" default.
+			Bundle metaData = appInfo.metaData == null ? new Bundle() : appInfo.metaData;
+			this.packageType = metaData.getString("com.welvaren.packageType", packageType);
+			channelId = metaData.getString("com.welvaren.channelId", channelId);
 			// Drops the "channel_" prefix, so "channel_12" becomes "12".
 			channelId = channelId.replace("channel_", "");
 		} catch (PackageManager.NameNotFoundException e) {

@@ -76,9 +76,7 @@ public class FBInviteFriends {
 			});
 			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
 		} else {
-			// Unlike the login path, this branch does not check for null, so a null list from init
-			// throws here.
-			if (idsToInvite.size() > 0) {
+			if (idsToInvite != null && idsToInvite.size() > 0) {
 				showDialogWithoutNotificationBar(idsToInvite, message);
 			}
 		}

@@ -104,7 +104,7 @@ public class FBLeaderBoardsFriends {
 					String resultString = (String) responseInfo.result;
 					JSONObject jsonObject = new JSONObject(resultString);
 					if (jsonObject != null) {
-						// A response without "result" produces no callback at all.
+						// A response without "result" is reported as an error.
 						if (!jsonObject.isNull("result")) {
 							JSONObject result = (JSONObject) jsonObject.get("result");
 							int size = fbFriendList.size();
@@ -138,6 +138,8 @@ public class FBLeaderBoardsFriends {
 									callback.ongetListNull();
 								}
 							}
+						} else if (callback != null) {
+							callback.ongetListError();
 						}
 					}
 				} catch (Exception e) {
@@ -213,14 +215,20 @@ public class FBLeaderBoardsFriends {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (callback != null) {
+								callback.ongetListError();
+							}
 						}
+					} else if (callback != null) {
+						callback.ongetListError();
 					}
 				}
 			});
-			// This replaces the Bundle built above, so "limit" and "id" are not sent. The request
-			// uses only fields=name,picture.
+			// This replaces the Bundle built above, so "id" is not asked for; the request uses
+			// fields=name,picture and the limit of 200.
 			Bundle pars = new Bundle();
 			pars.putString("fields", "name,picture");
+			pars.putString("limit", "200");
 			GraphRequest.setParameters(pars);
 			GraphRequest.executeAsync();
 		}

@@ -53,8 +53,7 @@ public class FBLogin {
     }
 
     /**
-     * With an existing token this does nothing and never invokes callback; callers waiting for a
-     * result get none.
+     * With an existing token the user is already signed in, and callback hears onSuccess at once.
      */
     public void onClickLogin(final Activity activity, final CallbackManager callbackManager , final WelvarenSocialCallback callback){
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
@@ -85,6 +84,8 @@ public class FBLogin {
             });
 
             LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
+        } else if (callback != null) {
+            callback.onSuccess();
         }
     }
     /**
@@ -92,9 +93,10 @@ public class FBLogin {
      * failures and missing fields are only printed, nothing is reported back.
      */
     public void requestAndSendBusinessTokenSend(final Context context){
+        final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         /* make the API call */
         GraphRequest request = new GraphRequest(
-                AccessToken.getCurrentAccessToken(),
+                accessToken,
                 "me",
                 null,
                 HttpMethod.GET,
@@ -106,9 +108,9 @@ public class FBLogin {
                             try {
                                 String FBUid = jsonObject.getString("id");
                                 String businessToken = jsonObject.getString("token_for_business");
-                                // Reads the token again at completion; if logout happened
-                                // meanwhile this throws outside the JSON catch.
-                                String FBAppId = AccessToken.getCurrentAccessToken().getApplicationId();
+                                // The token the request was made with, so a logout meanwhile
+                                // does not lose the app id.
+                                String FBAppId = accessToken.getApplicationId();
                                 recordBusinessToken(context , FBAppId , FBUid , businessToken);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -173,6 +173,7 @@ public class FBShareInformation {
             try {
                 FileInputStream in = new FileInputStream(doc.imageUrl);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 photo = new SharePhoto.Builder()
                         .setBitmap(bitmap)
                         .build();
@@ -182,7 +183,7 @@ public class FBShareInformation {
             } catch (Exception e) {
                 Toast.makeText(activity, "invalid imageUrl!", Toast.LENGTH_SHORT).show();
                 // A failed file read or decode yields null, letting the caller fall back to link
-                // sharing; the input stream is never closed.
+                // sharing.
                 return null;
             }
             return builder.build();

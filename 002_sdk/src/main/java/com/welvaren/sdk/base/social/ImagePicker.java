@@ -63,9 +63,9 @@ public class ImagePicker {
 	public static void decoderBase64File(String base64Code,String targetPath) { 
 		try{
 			byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);;
-			FileOutputStream out = new FileOutputStream(targetPath); 
-			out.write(buffer); 
-			out.close(); 
+			try (FileOutputStream out = new FileOutputStream(targetPath)) {
+				out.write(buffer);
+			}
 		}catch (Exception e){
 			Log.i("","");
 		}
@@ -86,13 +86,7 @@ public class ImagePicker {
 	}
 
 	
-	/**
-	 * Every call resets mAutoUpload to false, so pickAndUploadImage must be called after
-	 * getInstance, not before, or the cropped image is returned as a path instead of being
-	 * uploaded.
-	 */
 	public static ImagePicker getInstance(){
-		mAutoUpload = false;
 		if(null == mImagePicker){
 			synchronized (ImagePicker.class) {
 				if(null == mImagePicker){
@@ -115,7 +109,8 @@ public class ImagePicker {
 		if(cursor != null){
 			if (cursor.moveToFirst()){
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(columnIndex);
+				if (columnIndex >= 0)
+					imagePath = cursor.getString(columnIndex);
 			}
 			cursor.close();
 		}
@@ -141,7 +136,7 @@ public class ImagePicker {
 	}
 	
 	private void onUserCancel(){
-		
+		mAutoUpload = false;
 		SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		if(null != mlistener){
 			mlistener.onCallback(2, StringResources.getString("\u7528\u6236\u53d6\u6d88"), params);
@@ -159,8 +154,9 @@ public class ImagePicker {
 			public void run() {
 				final SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 				String url = ApiConfig.HTTP_HAI_WAI+"help/question/view_question_attachment?&id="+id;
+				HttpURLConnection con = null;
 				try {
-					HttpURLConnection con= (HttpURLConnection)new URL(url).openConnection();
+					con= (HttpURLConnection)new URL(url).openConnection();
 					// A 6000 ms connect timeout applies; no read timeout is set.
 					con.setConnectTimeout(6000);
 					con.setDoInput(true);
@@ -179,6 +175,10 @@ public class ImagePicker {
 					if(listener != null){
 						listener.onCallback(1, StringResources.getString("\u5931\u8d25"), params);
 					}
+				} finally {
+					// Also closes the stream when the download fails.
+					if (con != null)
+						con.disconnect();
 				}
 			};
 		};
@@ -221,6 +221,8 @@ public class ImagePicker {
 						mlistener.onCallback(0, "", params);
 					}
 				}
+				// The flow ends here: a later plain pick returns its path again.
+				mAutoUpload = false;
 				break;
 			default:
 				break;

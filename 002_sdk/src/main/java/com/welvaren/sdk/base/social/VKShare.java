@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.welvaren.net.SsjjHaiWaiListener;
@@ -84,11 +85,10 @@ public class VKShare {
 	public void shareToVK(Context context, String url, String title,
 			String image, String description) {
 
-		// Parameters are concatenated without URL encoding, so values holding & or spaces change
-		// the query.
-		WebPageLauncher.open(context, "http://vk.com/share.php?url=" + url
-				+ "&title=" + title + "&image=" + image + "&description="
-				+ description, "поделиться BК", null);
+		// Each value is URL-encoded, so & or spaces in it stay inside that value.
+		WebPageLauncher.open(context, "http://vk.com/share.php?url=" + Uri.encode(url)
+				+ "&title=" + Uri.encode(title) + "&image=" + Uri.encode(image) + "&description="
+				+ Uri.encode(description), "поделиться BК", null);
 	}
 	
 	/**
@@ -123,12 +123,13 @@ public class VKShare {
 		}
 		mViewLoading = new LoadingView(mContext);
 		mViewLoading.setMessage(StringResources.get(""));
-		// A null image or a URL is downloaded into a cache file named by hashing mUrl, so shares
-		// of the same link reuse the path. Anything else is treated as a local file path.
+		// A null image or a URL is downloaded into a cache file named by hashing mUrl and the
+		// image, so each image of a link has its own file. Anything else is treated as a local
+		// file path.
 		if (mImage == null || mImage.contains("http")) {
 			mImagePath = Environment.getExternalStorageDirectory()
 					+ "/welvaren/cache/" + WelvarenSDK.mRegion + "/"
-					+ UrlHasher.hash(mUrl);
+					+ UrlHasher.hash(mUrl + mImage);
 			HttpUtils client = new HttpUtils();
 			client.download(mImage, mImagePath, true, true,
 					new VKShare$1(this));

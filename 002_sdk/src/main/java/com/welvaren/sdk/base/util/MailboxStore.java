@@ -124,6 +124,8 @@ public class MailboxStore{
 						if(NodeType.DICT.equals((map.get(k)).getType())){
 							DictNode dChild1 = (DictNode)map.get(k);
 							if(dChild1 != null){
+								// An entry without children gets "", not the previous key's value.
+								value = "";
 								Map<String, XmlNode> map1 = dChild1.getEntries();
 								// For a nested dictionary only the last entry's value survives,
 								// and map order decides which one that is; the outer key is used

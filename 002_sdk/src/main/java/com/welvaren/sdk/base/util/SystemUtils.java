@@ -42,7 +42,7 @@ public class SystemUtils {
 			// A null launch intent, for a package with no launcher activity, reaches PendingIntent
 			// here and any resulting exception is only printed.
 			PendingIntent restartIntent = PendingIntent.getActivity(context, 0,
-					intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
 			// The alarm is scheduled before the process is killed, so the launch intent fires
