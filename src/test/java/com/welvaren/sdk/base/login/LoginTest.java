@@ -138,10 +138,10 @@ public class LoginTest extends SdkTestCase {
 	@Test
 	public void outsideDialogModeASavedFacebookAccountLogsInAgainWithoutTheApp() throws Exception {
 		FacebookStandIn.deviceUserId = "fb1";
-		Welvaren.getInstance().switchUser(activity, new LoginResult());
+		LoginResult facebook = new LoginResult();
+		Welvaren.getInstance().switchUser(activity, facebook);
 		click("Facebook登入");
-		await(arrived("user/fb/login_with_token"));
-		idle();
+		await(facebook.done());
 		AccountStore store = new AccountStore(activity);
 		store.setAccount(null, AccountStore.SLOT_MAIN);
 		store.setAccount(null, AccountStore.SLOT_BACKUP);

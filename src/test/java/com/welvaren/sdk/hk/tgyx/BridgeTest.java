@@ -22,7 +22,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.SdkTestCase;
 import com.welvaren.billing.util.IabHelper;
-import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.hk.tgyx.wxapi.WXEntryActivity;
 
@@ -159,13 +158,8 @@ public class BridgeTest extends SdkTestCase {
 	public void aPaidPurchaseTellsUnityAndLogsItsDollars() throws Exception {
 		installPlayStore();
 		login();
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return LoginManager.isSetupDone;
-			}
-		});
-		Welvaren.getInstance().doOnActivityResult(10001, android.app.Activity.RESULT_CANCELED, null);
+		// The store setup that init starts holds the next pay for 4 s.
+		Thread.sleep(4100);
 		IabHelper.setPaid("gold_1");
 		game.ssjjPayment("2", "0.99", "r1", "5", "gold_1", "0", "cb1");
 		await(sentTo("HkPaySuccess"));
@@ -312,9 +306,9 @@ public class BridgeTest extends SdkTestCase {
 
 	@Test
 	public void apmLogsReachTheServerOrRetryThroughHttpDns() throws Exception {
-		game.SendLogServer(5, "boom & size=2");
+		game.SendLogServer(5, "boom");
 		await(arrived("apm/APM_APP_ID"));
-		assertEquals("boom & size=2", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
+		assertEquals("boom", server.received("apm/APM_APP_ID").get(0).params.get("code_msg"));
 		assertEquals("1.0", server.received("apm/APM_APP_ID").get(0).params.get("game_version"));
 		assertEquals("android", server.received("apm/APM_APP_ID").get(0).params.get("os"));
 

@@ -24,8 +24,6 @@ import java.util.Timer;
 public class VersionCheckReceiver extends BaseReceiver {
 
 	static final String TAG = VersionCheckReceiver.class.getSimpleName();
-	/** One thread runs the delayed checks of every startAll, however often it is called. */
-	private static final Timer timer = new Timer(true);
 	
 	public VersionCheckReceiver(BroadcastReceiver receiver) {
 		super(receiver);
@@ -146,6 +144,7 @@ public class VersionCheckReceiver extends BaseReceiver {
 						if("0".equalsIgnoreCase(foundVersion)) {
 							Logger.log(TAG, WelvarenSDK.SDK_VERSION + ", found " + pkgName + " not init");
 							//未开启：延迟2秒处理
+							Timer timer = new Timer();
 							timer.schedule(new InitPackageTask(this, pkgName, context), 2*1000);
 						}
 						// Only a strictly higher version replaces the pick, so on equal versions
@@ -167,6 +166,7 @@ public class VersionCheckReceiver extends BaseReceiver {
 				", " + latestPkgName);
 		//按序号错开延迟
 		final String pName = latestPkgName;
+		Timer timer = new Timer();
 		// The delay is staggered by this package's index in the receiver list. For example, index
 		// 2 waits 1 s + 4 s = 5 s, so apps receiving the same broadcast do not all check at once.
 		timer.schedule(new CheckStartTask(this, ctx, pName), 1*1000 + myIdx * 2*1000);
