@@ -105,12 +105,12 @@ public abstract class SdkTestCase {
 	}
 
 	/** The device has the Play Store, which the Google Play purchase needs. */
-	protected void installPlayStore() {
+	protected static void installPlayStore(android.content.pm.PackageManager packages) {
 		android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
 		play.packageName = "com.android.vending";
 		play.applicationInfo = new android.content.pm.ApplicationInfo();
 		play.applicationInfo.packageName = play.packageName;
-		shadowOf(activity.getPackageManager()).installPackage(play);
+		shadowOf(packages).installPackage(play);
 	}
 
 	/** Logs in as this device's guest, as a fresh game does. */

@@ -2,8 +2,6 @@ package com.welvaren;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -35,11 +33,7 @@ public class StartExample {
 	public void run() throws Exception {
 		SdkServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		PackageInfo play = new PackageInfo();
-		play.packageName = "com.android.vending";
-		play.applicationInfo = new ApplicationInfo();
-		play.applicationInfo.packageName = play.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+		SdkTestCase.installPlayStore(RuntimeEnvironment.getApplication().getPackageManager());
 		HkSdkUnityActivity game = Robolectric.buildActivity(HkSdkUnityActivity.class).setup().get();
 		BufferedReader input = new BufferedReader(new InputStreamReader(
 				new FileInputStream(System.getProperty("input", "start-example.txt")), "UTF-8"));

@@ -38,7 +38,7 @@ public class PayTest extends SdkTestCase {
 
 	@Before
 	public void signedInOnADeviceWithPlay() throws Exception {
-		installPlayStore();
+		installPlayStore(activity.getPackageManager());
 		loginAsGuest();
 		await(new Callable<Boolean>() {
 			@Override

@@ -156,7 +156,7 @@ public class BridgeTest extends SdkTestCase {
 
 	@Test
 	public void aPaidPurchaseTellsUnityAndLogsItsDollars() throws Exception {
-		installPlayStore();
+		installPlayStore(activity.getPackageManager());
 		login();
 		// The store setup that init starts holds the next pay for 4 s.
 		Thread.sleep(4100);
