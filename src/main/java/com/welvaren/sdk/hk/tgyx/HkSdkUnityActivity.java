@@ -77,7 +77,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	private String username, timestamp, suidSignStr, suid;
 
 	//营销推送
-	AppEventsLogger slogs;
+	AppEventsLogger appEventsLogger;
 	private WelvarenTradeInfo info;
 	private CallbackManager callbackManager;
 	
@@ -105,7 +105,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		
 		CrashReport.initCrashReport(this, BUGLY_APP_ID_STRING, false);
 		
-		slogs = AppEventsLogger.newLogger(this);
+		appEventsLogger = AppEventsLogger.newLogger(this);
 		
 		// Google Sign
 		mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -192,7 +192,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 			@Override
 			public void run() {
 				Welvaren.getInstance().setOnlyFBLogin();
-				Welvaren.getInstance().authorize(HkSdkUnityActivity.this, ssjjsdkLoginlistener);
+				Welvaren.getInstance().authorize(HkSdkUnityActivity.this, loginListener);
 			}
 		});
 	}
@@ -202,7 +202,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Welvaren.getInstance().switchUser(HkSdkUnityActivity.this, ssjjsdkLoginlistener);
+				Welvaren.getInstance().switchUser(HkSdkUnityActivity.this, loginListener);
 				// This event is sent right after the switch dialog is started, before the login
 				// listener reports the outcome.
 				AndroidCallbackUnity.getInstance().Callback("HkSwitchUser", "");
@@ -211,7 +211,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	}
 
 	// -- function: SDK接口使用
-	private WelvarenDialogListener ssjjsdkLoginlistener = new WelvarenDialogListener() {
+	private WelvarenDialogListener loginListener = new WelvarenDialogListener() {
 
 		@Override
 		public void onError(DialogError e) {
@@ -231,10 +231,10 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 			String server_last_login = values.getString("serverLastLogin");
 			// Only the value "1" counts as a registration for the event log. Any other value is
 			// logged as a login.
-			if (isNewGameUser.equals("1") || isNewGameUser.equals("1")) {
-				slogs.logEvent("register");
+			if (isNewGameUser.equals("1")) {
+				appEventsLogger.logEvent("register");
 			} else {
-				slogs.logEvent("login");
+				appEventsLogger.logEvent("login");
 			}
 			
 			// The key names here form the JSON contract the Unity side reads for
@@ -269,13 +269,13 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	/**
 	 * 支付回调函数
 	 */
-	private SsjjPurchaseCallBackListener pSsjjPurchaseCallBackListener = new SsjjPurchaseCallBackListener() {
+	private SsjjPurchaseCallBackListener purchaseListener = new SsjjPurchaseCallBackListener() {
 		@Override
 		public void onPurchaseSuccess() {
 			// info holds the trade from the most recent ssjjPayment call. money is the price in
 			// US dollars, as the pay pages take it; for example "0.99" is logged as 0.99 USD.
 			AndroidCallbackUnity.getInstance().Callback("HkPaySuccess", info.callbackInfo);
-			slogs.logPurchase(new BigDecimal(info.money), Currency.getInstance("USD"));
+			appEventsLogger.logPurchase(new BigDecimal(info.money), Currency.getInstance("USD"));
 		}
 
 		@Override
@@ -285,7 +285,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 
 	};
 
-	public void ssjjPayment(final String serverId, final String money, final String roleId,final String roleLevel, final String Sku,final String isShowMc,final String callbackinfo) {
+	public void ssjjPayment(final String serverId, final String money, final String roleId,final String roleLevel, final String sku,final String isShowMc,final String callbackinfo) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -297,18 +297,18 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 				info.callbackInfo = callbackinfo;
 				info.roleId = roleId;
 				// Only the exact string "1" enables isShowMC.
-				info.isShowMC = isShowMc.equals("1") ? true:false;
+				info.isShowMC = isShowMc.equals("1");
 				info.roleLevel = roleLevel;
 				info.money = money;
 				info.GWPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAy3bAhXpObMYh87STj3mN2tlw33/3rn83c3X2Q3ZbNO9TIzMZ1sjtbBdfGGYtlahsUtvbpqp7TN9SPG5/F2lCzkaTUVWXnrjaWeQ2aeUQ2y5XkaLVPRb+mg3OxQLO8RuwzftQ6fWxGtJWp7p8061LgRVmVtJTC8y36mQiEKhZFkOkCA2oNSKdQlBcBD6w1unTd7Yf5yMsOYzlTHgw/40HosufAw64Tnlk2Asx9auxkhzVxJeWtNHylm1h0qsFJx96mZ/93a5YuaC1HIA8qgLteAl1bQ8sXEFuWsmO+Fk+aLcoUtRnNgxJKyVqRistp9bUuUDJZS2q0sjb8yXm8BE9VwIDAQAB";
 				
-				info.sku = Sku;
-				Welvaren.getInstance().pay(HkSdkUnityActivity.this, info, pSsjjPurchaseCallBackListener);
+				info.sku = sku;
+				Welvaren.getInstance().pay(HkSdkUnityActivity.this, info, purchaseListener);
 			}
 		});
 	}
 
-	public void showAssistant(final int rolrevel, final String serverId) {
+	public void showAssistant(final int roleLevel, final String serverId) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -317,7 +317,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 
 					@Override
 					public void onSuccess() {
-					    Plugin.getInstance().show(HkSdkUnityActivity.this, rolrevel);
+					    Plugin.getInstance().show(HkSdkUnityActivity.this, roleLevel);
 
 					}
 
@@ -352,7 +352,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
 
 		while (i.hasNext()) {
-			ActivityManager.RunningAppProcessInfo info = (i.next());
+			ActivityManager.RunningAppProcessInfo info = i.next();
 			// Every process name is followed by '#'. For example, two processes give "a#b#", and
 			// no processes give "".
 			msg += info.processName + "#";
@@ -370,14 +370,14 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		});
 	}
 
-	private int grouptojoin=0;
-	SsjjHaiWaiListener ssjjhwlHWlistener = new SsjjHaiWaiListener(){
+	private int groupToJoin=0;
+	SsjjHaiWaiListener joinVKGroupListener = new SsjjHaiWaiListener(){
 
 		@Override
 		public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
 			// Unity is notified only on code 0, and only when the last requested group id equals
 			// this constant.
-			if (code==0&&grouptojoin==133109711){
+			if (code==0&&groupToJoin==133109711){
 				AndroidCallbackUnity.getInstance().Callback("AndroidJoinVk", "");
 			}
 		}
@@ -385,12 +385,12 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	
     public void joinVKGroup(int groupId,String groupLink)
     {
-    	Welvaren.getInstance().joinVKGroup(HkSdkUnityActivity.this,groupId,groupLink, ssjjhwlHWlistener);
-    	grouptojoin=groupId;
+    	Welvaren.getInstance().joinVKGroup(HkSdkUnityActivity.this,groupId,groupLink, joinVKGroupListener);
+    	groupToJoin=groupId;
     }
  
     // GetVKFriends:
-    WelvarenVKGetFriendsCallback vkfriendcalback =new WelvarenVKGetFriendsCallback(){
+    WelvarenVKGetFriendsCallback vkFriendsCallback =new WelvarenVKGetFriendsCallback(){
 
 		@Override
 		public void onFail(String error) {
@@ -398,9 +398,6 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 
 		@Override
 		public void onGetFriendsSuccess(JSONArray jsonArrayFriends) {//匹配成功
-			String str=jsonArrayFriends.toString();
-		     
-			String[] strArray=new String[jsonArrayFriends.length()];
 			String msg="";
 			
 			// Friend objects are joined with "**". For example, two friends give "{...}**{...}",
@@ -411,7 +408,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 					   JSONObject obj = jsonArrayFriends.getJSONObject(i);
 					   String ms=obj.toString();
 					   
-					   if(msg=="")
+					   if(msg.isEmpty())
 					   {
 						   msg+=ms;
 					   }
@@ -432,12 +429,12 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     
     public void GetVkFriendUninstall()
     {
-    	Welvaren.getInstance().getVKFriendsUnInstall(HkSdkUnityActivity.this, vkfriendcalback);
+    	Welvaren.getInstance().getVKFriendsUnInstall(HkSdkUnityActivity.this, vkFriendsCallback);
     }
     
     public void GetVkFriendInstall()
     {
-    	Welvaren.getInstance().getVKFriendsInstall(HkSdkUnityActivity.this, vkfriendcalback);
+    	Welvaren.getInstance().getVKFriendsInstall(HkSdkUnityActivity.this, vkFriendsCallback);
     }
 
     // inviteVk
@@ -459,17 +456,15 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     	Welvaren.getInstance().inviteToVK(HkSdkUnityActivity.this,friendId,ssCallback);
     }
 
-    public void showSpeaker( String builtin_ui,String url) {
+    public void showSpeaker(final String builtin_ui, final String url) {
 		 // builtin_ui为true，则调用SDK的识别UI;否则使用自定义UI
-    	final String useBuiltinUi = builtin_ui;
-		final String speechUrl = url;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only "true", case-insensitive, selects the SDK's built-in recognition UI. Null
                 // or any other value uses the custom UI.
-                IflytekManager.getInstance().start(useBuiltinUi != null
-                                && useBuiltinUi.equalsIgnoreCase("true"), speechUrl);
+                IflytekManager.getInstance().start(builtin_ui != null
+                                && builtin_ui.equalsIgnoreCase("true"), url);
             }
         });
     }
@@ -513,9 +508,9 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		Welvaren.getInstance().clickEnterLog(this);
 	}
 
-	public void SelectServerLog(String severId) {
-		Welvaren.getInstance().setServerId(severId);
-		Welvaren.getInstance().loginServerLog(this, severId);
+	public void SelectServerLog(String serverId) {
+		Welvaren.getInstance().setServerId(serverId);
+		Welvaren.getInstance().loginServerLog(this, serverId);
 	}
 
 	public void CreateRoleLog(String rolename) {
@@ -548,7 +543,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 		}
 	}
 
-	public void FbShare(String FBLink) {
+	public void FbShare(String fbLink) {
 		String pageId="YOUR_FB_PAGE_ID";
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + pageId)));
 	}
@@ -728,9 +723,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     {
     	ConnectivityManager connMgr = (ConnectivityManager)  getSystemService(CONNECTIVITY_SERVICE);
    	 	NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-   	 	NetworkInfo mobNetInfo = connMgr .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		// The result reflects the Wi-Fi network only, as connected or connecting. The mobile info
-		// fetched above does not affect it.
+		// The result reflects the Wi-Fi network only, as connected or connecting.
 		return networkInfo != null && networkInfo.isConnectedOrConnecting();   	 	
     }
     
@@ -796,7 +789,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
 	    	// 12
 	    	stringBuilder.append("&Nm=");
 		// Nm is "Wifi" when Wi-Fi is connected or connecting, and "Data" otherwise.
-		if (isWifiConnected() == true){
+		if (isWifiConnected()){
 	    		stringBuilder.append("Wifi");
 	    	}else
 	    	{
@@ -955,7 +948,7 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
                 // The URL variant fills only the link. The other share parameters are not passed
                 // to the SDK.
                 doc.link = url;
-                Welvaren.getInstance().shareToFB(HkSdkUnityActivity.this, doc, callbackManager, fbscbCallback);	
+                Welvaren.getInstance().shareToFB(HkSdkUnityActivity.this, doc, callbackManager, fbShareCallback);	
     		}
     	});
     }
@@ -966,13 +959,13 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     			FBShareDoc doc = new FBShareDoc();
                 // This variant shares only the image URL.
                 doc.imageUrl = image;
-                Welvaren.getInstance().shareToFB(HkSdkUnityActivity.this, doc, callbackManager, fbscbCallback);	
+                Welvaren.getInstance().shareToFB(HkSdkUnityActivity.this, doc, callbackManager, fbShareCallback);	
     		}
     	});
     }
 
     //fb回调函数 
-    WelvarenSocialCallback fbscbCallback = new WelvarenSocialCallback() {
+    WelvarenSocialCallback fbShareCallback = new WelvarenSocialCallback() {
         @Override
         public void onSuccess() {
         	  AndroidCallbackUnity.getInstance().Callback("FacebookShareSuccess", "");
@@ -990,12 +983,12 @@ public class HkSdkUnityActivity extends UnityPlayerActivity implements
     	runOnUiThread(new Runnable() {
     		@Override
     		public void run() {
-    			Welvaren.getInstance().storePraiseGuide(HkSdkUnityActivity.this, GmsPraiseListener);
+    			Welvaren.getInstance().storePraiseGuide(HkSdkUnityActivity.this, gmsPraiseListener);
     		}
     	});
     }
 
-    private SsjjHaiWaiListener GmsPraiseListener = new SsjjHaiWaiListener() {
+    private SsjjHaiWaiListener gmsPraiseListener = new SsjjHaiWaiListener() {
 		@Override
 		public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
 			if (code == 0) {
