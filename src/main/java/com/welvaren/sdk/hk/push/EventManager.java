@@ -18,10 +18,10 @@ import java.util.Date;
 public class EventManager {
 	private static final String TAG = "HkSDKUnity";
 	public static final String ACTION_EVENT_ALARM = "game.ACTION_EVENT_ALARM";
-	public static int EveryDayEvent = 1; // 消息类型(多次)
-	public static int WeekEvent = 2; // 7天消息
-	public static int ConditionEvent = 3; // 达到条件的消息
-	public static int NoLoginEvent = 4; // 未登录
+	public static final int EveryDayEvent = 1; // 消息类型(多次)
+	public static final int WeekEvent = 2; // 7天消息
+	public static final int ConditionEvent = 3; // 达到条件的消息
+	public static final int NoLoginEvent = 4; // 未登录
 	/**
 	 * 86,400,000 ms in one day; fits in int, and 7 * DayTime = 604,800,000 also fits.
 	 */
@@ -30,7 +30,7 @@ public class EventManager {
 	private Context context;
 	private ArrayList<EventInfo> eventlist = new ArrayList<EventInfo>();
 	private EventInfo conditionEvtInfo=null;
-	private boolean Inited=false;
+	private boolean inited=false;
 	public static EventManager uniqueInstance;
 
 	private EventManager() {
@@ -47,10 +47,10 @@ public class EventManager {
 	public void InitEvent(Context context, String evtStr) {
 		// Only the first call does anything; later calls with a different string are ignored for
 		// the life of the process.
-		if (Inited) {
+		if (inited) {
 			return;
 		}
-		Inited=true;
+		inited=true;
 
 		Log.i(TAG, "InitEvent()");
 
@@ -58,28 +58,27 @@ public class EventManager {
 				.getSystemService(Context.ALARM_SERVICE);// 重置alarmManager
 
 		this.context = context;
-		PraseStrToEvt(evtStr);
+		ParseStrToEvt(evtStr);
 		int leng = eventlist.size();
 		for (int i = 0; i < leng; i++) {
 			EventInfo evtInfo = eventlist.get(i);
 			switch (evtInfo.type) {
-			case 1:
+			case EveryDayEvent:
 				SetDayNotice(evtInfo);
 				Log.i(TAG, "SetDayNotice()");
 				break;
-			case 2:
+			case WeekEvent:
 				SetWeekNotice(evtInfo);
-				Log.i(TAG, "SetWeddkNotice()");
+				Log.i(TAG, "SetWeekNotice()");
 				break;
-			case 3:
+			case ConditionEvent:
 				conditionEvtInfo = evtInfo;
-				long time;
 				// 单位秒
-				time = (conditionEvtInfo.hour * 60 + conditionEvtInfo.minute) * 60;
+				long time = (conditionEvtInfo.hour * 60 + conditionEvtInfo.minute) * 60;
 				SetConditionNotice(time, conditionEvtInfo);
 				Log.i(TAG, "SetConditionNotice()");
 				break;
-			case 4:
+			case NoLoginEvent:
 				// No break, so this falls into default, which only breaks.
 				SetOnLoginNotice(evtInfo);
 				Log.i(TAG, "SetOnLoginNotice()");
@@ -90,10 +89,10 @@ public class EventManager {
 		Log.i(TAG, "InitEvent()End");
 	}
 
-	private void PraseStrToEvt(String evtStr) {
+	private void ParseStrToEvt(String evtStr) {
 		// 判断字符串是否为null或者为空或者不包含#
-		if (evtStr == null || evtStr == "" || evtStr.indexOf("#") == -1) {
-			Log.i(TAG, "PraseStrToEvt\u9359\u509b\u669f\u95bf\u6b12\ue1e4");
+		if (evtStr == null || evtStr.isEmpty() || evtStr.indexOf("#") == -1) {
+			Log.i(TAG, "ParseStrToEvt\u9359\u509b\u669f\u95bf\u6b12\ue1e4");
 			return;
 		}
 
@@ -116,7 +115,7 @@ public class EventManager {
 			evtInfo.minute = Integer.parseInt(evtStr1[7]);
 			evtInfo.isActive = Integer.parseInt(evtStr1[8]);
 			eventlist.add(evtInfo);
-			Log.i(TAG, "PraseStrToEvt:"+evtInfo.id+" "+evtInfo.type+" "+evtInfo.title+" "+evtInfo.content+" "+evtInfo.month+" "+evtInfo.day+" "+evtInfo.hour+" "+evtInfo.minute+" "+evtInfo.isActive);
+			Log.i(TAG, "ParseStrToEvt:"+evtInfo.id+" "+evtInfo.type+" "+evtInfo.title+" "+evtInfo.content+" "+evtInfo.month+" "+evtInfo.day+" "+evtInfo.hour+" "+evtInfo.minute+" "+evtInfo.isActive);
 		}
 		Log.i(TAG, "eventlist\u9352\u6fc6\ue750\u9356\u6827\u756c\u93b4\u6136\u7d30\u934f\ufffd" + leng
 				+ "\u93c9\ufffd");
@@ -250,14 +249,14 @@ public class EventManager {
 		intent.putExtra("min", conditionEvtInfo.getMinute());
 
 		PendingIntent pi = PendingIntent.getBroadcast(context,	conditionEvtInfo.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long alramtime = System.currentTimeMillis() + time * 1000;
-		Log.i(TAG, "alramtime: " + alramtime);
+		long alarmTime = System.currentTimeMillis() + time * 1000;
+		Log.i(TAG, "alarmTime: " + alarmTime);
 		if (evtInfo.isActive == 0)// 取消
 		{
 			alarmManager.cancel(pi);
 			Log.i(TAG, "SetCondition cancel--");
 		} else {
-			alarmManager.set(AlarmManager.RTC_WAKEUP, alramtime, pi);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
 			Log.i(TAG, "setConditionNotice--");
 		}
 		Log.i(TAG, "setConditionNotice()");
@@ -292,11 +291,11 @@ public class EventManager {
 		Log.i(TAG, "OnTestNotice()  2");
 		PendingIntent pi = PendingIntent.getBroadcast(context, 1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		// time * 1000 is computed as int and overflows once time passes about 2,147,483 seconds.
-		long alramtime = System.currentTimeMillis() + time * 1000;
-		alarmManager.set(AlarmManager.RTC_WAKEUP, alramtime, pi);
+		long alarmTime = System.currentTimeMillis() + time * 1000;
+		alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
 		Log.i(TAG, "OnTestNotice()  3");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
-		String date = sdf.format(new Date(alramtime));  
-		Log.i(TAG, "alramtime="+alramtime+"  date="+date);
+		String date = sdf.format(new Date(alarmTime));  
+		Log.i(TAG, "alarmTime="+alarmTime+"  date="+date);
 	}
 }

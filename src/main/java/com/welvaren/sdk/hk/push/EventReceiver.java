@@ -30,39 +30,39 @@ public class EventReceiver extends BroadcastReceiver {
 		// type decides the check. Daily alarms must land within 10 minutes of their set time,
 		// weekly alarms on their weekday. Condition alarms always pass. A no-login alarm first
 		// cancels the alarms with request codes 1 to 3.
-		int eventtype = intent.getIntExtra("type", 0);
-		if (eventtype != EventManager.NoLoginEvent) {
-			Log.i(TAG, "onReceive(eventtype!=EventManager.NoLoginEvent");
+		int eventType = intent.getIntExtra("type", 0);
+		if (eventType != EventManager.NoLoginEvent) {
+			Log.i(TAG, "onReceive(eventType!=EventManager.NoLoginEvent");
 			long time = System.currentTimeMillis();
-			Calendar mCalendar = Calendar.getInstance();
-			mCalendar.setTimeInMillis(time);
-			if (eventtype == EventManager.EveryDayEvent) {
-				Log.i(TAG, "(eventtype==EventManager.EveryDayEvent)");
-				int time1 = intent.getIntExtra("hour", 0) * 60 + intent.getIntExtra("min", 0);
-				int time2 = mCalendar.get(Calendar.HOUR_OF_DAY) * 60 + mCalendar.get(Calendar.MINUTE);
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(time);
+			if (eventType == EventManager.EveryDayEvent) {
+				Log.i(TAG, "(eventType==EventManager.EveryDayEvent)");
+				int alarmMinutes = intent.getIntExtra("hour", 0) * 60 + intent.getIntExtra("min", 0);
+				int nowMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 				// Drops late or early deliveries. The check compares minutes of the day and does
 				// not wrap past midnight, so 23:55 against 00:02 counts as 1433 minutes apart.
-				if (Math.abs(time1 - time2) > 10) {
-					Log.i(TAG, "\u7487\ue21a\u6a0a\u74d2\u5470\u7e4310\u9352\u55db\u6313\u6d93\u5d85\u810a\u93bb\u612e\u305a time1=" + time1 + " time2=" + time2);
+				if (Math.abs(alarmMinutes - nowMinutes) > 10) {
+					Log.i(TAG, "\u7487\ue21a\u6a0a\u74d2\u5470\u7e4310\u9352\u55db\u6313\u6d93\u5d85\u810a\u93bb\u612e\u305a alarmMinutes=" + alarmMinutes + " nowMinutes=" + nowMinutes);
 					return;
 				}
 			}
-			if (eventtype == EventManager.ConditionEvent) {
-				Log.i(TAG, "(eventtype == EventManager.ConditionEvent)");
-			} else if (eventtype == EventManager.WeekEvent) {
-				Log.i(TAG, "(eventtype==EventManager.WeekEvent)");
+			if (eventType == EventManager.ConditionEvent) {
+				Log.i(TAG, "(eventType == EventManager.ConditionEvent)");
+			} else if (eventType == EventManager.WeekEvent) {
+				Log.i(TAG, "(eventType==EventManager.WeekEvent)");
 				// Undoes the +1 offset that EventManager.SetWeekNotice adds to day.
-				if (intent.getIntExtra("day", 0) + 1 != mCalendar.get(Calendar.DAY_OF_WEEK))
+				if (intent.getIntExtra("day", 0) + 1 != calendar.get(Calendar.DAY_OF_WEEK))
 					return;
 			}
 		} else {
 			Log.i(TAG, "onReceive(CancelDayNotice)");
 			CancelDayNotice(context);
 		}
-		long alramtime = System.currentTimeMillis();
+		long alarmTime = System.currentTimeMillis();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		String date = sdf.format(new Date(alramtime));
-		Log.i(TAG, "onReceiver alramtime=" + alramtime + "  date=" + date);
+		String date = sdf.format(new Date(alarmTime));
+		Log.i(TAG, "onReceiver alarmTime=" + alarmTime + "  date=" + date);
 		notification(intent.getIntExtra("id", 0), context, intent.getStringExtra("title"), intent.getStringExtra("content"));
 	}
 
@@ -85,8 +85,7 @@ public class EventReceiver extends BroadcastReceiver {
 
 	private void notification(int id, Context context, String title, String contentText) {
 		Log.i(TAG, "notification()");
-		boolean flag = isTopActivity(context);
-		if (!flag) {
+		if (!isTopActivity(context)) {
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Log.i(TAG, "manager11:" + manager);
 			// 创建通知
@@ -95,9 +94,7 @@ public class EventReceiver extends BroadcastReceiver {
 			Log.i(TAG, "notification22:" + notification);
 			notification.defaults = Notification.DEFAULT_ALL; // 获取默认的声音，震动和引导灯
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			if (HkSdkUnityActivity.class != null) {
-				Log.i(TAG, "HkSdkUnityActivity:" + HkSdkUnityActivity.class);
-			}
+			Log.i(TAG, "HkSdkUnityActivity:" + HkSdkUnityActivity.class);
 			Intent intent = new Intent(Intent.ACTION_MAIN);// 当未关闭后台时，点击响应此消息显示的为此最上层的程序界面
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setClass(context, HkSdkUnityActivity.class);
@@ -105,8 +102,8 @@ public class EventReceiver extends BroadcastReceiver {
 
 			// Request code 0 and no flags, so every notification shares one launch PendingIntent
 			// that reopens HkSdkUnityActivity.
-			PendingIntent mPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
-			notification.setLatestEventInfo(context.getApplicationContext(), title, contentText, mPendingIntent);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
+			notification.setLatestEventInfo(context.getApplicationContext(), title, contentText, pendingIntent);
 			Log.i(TAG, "manager.notify()");
 
 			// Notification id equals the event id, so a second firing of the same event replaces
