@@ -54,8 +54,8 @@ public class IflytekManager {
 	 * keyed by "sn", so a repeated sn replaces the earlier text but keeps its original position.
 	 */
 	private HashMap<String, String> _speech_result_map = new LinkedHashMap<String, String>();
-	// 保存语音时长
-	private long _speech_time;
+	/** When the recording started, set in start(); the result measures the speech time from it. */
+	private long _speech_start_time;
 	/** When the speech ended, 0 until the first of onEndOfSpeech and stop(). */
 	private long _speech_end_time;
 
@@ -103,8 +103,7 @@ public class IflytekManager {
 		@Override
 		public void onEndOfSpeech() {
 			Log.i("IflytekManager._reco_listener", "onEndOfSpeech()");
-			// _speech_time holds the start timestamp set in start(). The first of this and stop()
-			// marks the end that the result handler measures to.
+			// The first of this and stop() marks the end that the result handler measures to.
 			if (_speech_end_time == 0)
 				_speech_end_time = System.nanoTime();
 			AndroidCallbackUnity.getInstance().Callback("AndroidSdkOnSpeechEnd",
@@ -257,8 +256,7 @@ public class IflytekManager {
 
 		_speech_result_map.clear();
 		_unity_speech_data_url = url;
-		// Records the start timestamp, which is later turned into a duration.
-		_speech_time = System.nanoTime();
+		_speech_start_time = System.nanoTime();
 		_speech_end_time = 0;
 
 		if (builtin_ui) {
@@ -383,7 +381,7 @@ public class IflytekManager {
 			// 纳秒换算为秒并向上取整，最长15秒
 			// The built-in UI reports no end of speech, so there its result marks the end.
 			long end_time = _speech_end_time != 0 ? _speech_end_time : System.nanoTime();
-			int speech_time = (int) Math.ceil((end_time - _speech_time) / 1000000000.0);
+			int speech_time = (int) Math.ceil((end_time - _speech_start_time) / 1000000000.0);
 			speech_time = Math.min(speech_time, 15);
 			// Unity receives the result as "text|seconds", for example "text|3".
 			String result_data = buffer.toString() + "|" + speech_time;

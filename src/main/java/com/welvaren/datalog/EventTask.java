@@ -32,7 +32,7 @@ abstract class EventTask implements Runnable {
 			JSONObject data = new JSONObject();
 			data.put("eventId", "0");
 			data.put("ip", "0");
-			data.put("did", log.getDeviceId2());
+			data.put("did", log.getDeviceId());
 			data.put("appVersion", log.getAppVersion());
 			data.put("sdkVersion", log.sdkVersion);
 			data.put("channelId", log.channelId);

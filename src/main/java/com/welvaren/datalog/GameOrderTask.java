@@ -22,9 +22,7 @@ class GameOrderTask implements Runnable {
 					null);
 			DebugUtil.debug(log.tag,"result: " + rlt);
 		} catch (WelvarenException e) {
-			WelvarenException welvarenException = new WelvarenException(
-					"网络链接失败，请重新链接网络", 1000001);
-			callback.onFailure(welvarenException);
+			callback.onFailure(new WelvarenException(log.networkErrorMessage, log.networkErrorCode));
 
 			e.printStackTrace();
 		}

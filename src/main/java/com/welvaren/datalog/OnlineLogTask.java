@@ -29,7 +29,7 @@ class OnlineLogTask extends TimerTask {
 				host = new URL(WelvarenDataLog.onlineUrl).getHost();
 			} catch (Exception e) {
 			}
-			NetUtil.checkHost(host, new OnlineLogListener(OnlineLogTask.this,tempOnlineData));
+			NetUtil.checkHost(host, new OnlineLogListener(this,tempOnlineData));
 			
 		}
 	}

@@ -88,7 +88,7 @@ public class WelvarenDataLog {
 	/**
 	 * 网络错误提示语
 	 */
-	private final String networkErrorMessage = "网络链接失败，请重新链接网络";
+	final String networkErrorMessage = "网络链接失败，请重新链接网络";
 
 	/**
 	 * 数据错误提示语
@@ -98,7 +98,7 @@ public class WelvarenDataLog {
 	/**
 	 * 网络错误编码
 	 */
-	private final int networkErrorCode = 1000001;
+	final int networkErrorCode = 1000001;
 
 	/**
 	 * 数据错误编码
@@ -258,7 +258,7 @@ public class WelvarenDataLog {
 		this.deviceId = deviceId;
 	}
 
-	final String getDeviceId2() {
+	final String getDeviceId() {
 		return deviceId;
 	}
 
@@ -371,15 +371,14 @@ public class WelvarenDataLog {
 	 */
 	public void createRoleLog(String roleName, String uid,
 			String serverId) {
-		String url = null;
-		url = ServerUrls.primaryUrl + "user_create_role.php";
+		String url = ServerUrls.primaryUrl + "user_create_role.php";
 		WelvarenParameters params = new WelvarenParameters();
 		JSONObject data = new JSONObject();
 		String time = String.valueOf(System.currentTimeMillis() / 1000);
 		try {
 			data.put("eventId", "0"); // 创建角色事件ID
 			data.put("ip", "0"); // 设备ip
-			data.put("did", getDeviceId2()); // 设备id
+			data.put("did", getDeviceId()); // 设备id
 			data.put("appVersion", getAppVersion()); // 应用版本号
 			data.put("sdkVersion", sdkVersion); // SDK版本
 			data.put("uid", uid);
@@ -422,8 +421,7 @@ public class WelvarenDataLog {
 	 * 统计--下载激活
 	 */
 	public void downloadActiveLog() {
-		String url = null;
-		url = ServerUrls.primaryUrl + "download_activity.php";
+		String url = ServerUrls.primaryUrl + "download_activity.php";
 		
 		WelvarenParameters params = new WelvarenParameters();
 		scheduler.schedule(new DownloadActiveTask(this,params,url), delaySeconds,
@@ -435,8 +433,7 @@ public class WelvarenDataLog {
 	 * 统计--下载
 	 */
 	public void downloadActiveSmallLog() {
-		String url = null;
-		url = ServerUrls.primaryUrl + "download_activity_small.php";
+		String url = ServerUrls.primaryUrl + "download_activity_small.php";
 		
 		WelvarenParameters params = new WelvarenParameters();
 		scheduler.schedule(new DownloadActiveSmallTask(this,params,url), delaySeconds,
@@ -480,7 +477,7 @@ public class WelvarenDataLog {
 			params.add("areaId", areaId);
 			params.add("uid", uid);
 			params.add("nickname", nickName);
-			params.add("did", getDeviceId2());
+			params.add("did", getDeviceId());
 			params.add("appVersion", getAppVersion());
 			params.add("sdkVersion", sdkVersion);
 			params.add("os","android");
@@ -551,7 +548,7 @@ public class WelvarenDataLog {
 		try {
 			data.put("eventId", "0"); // 角色升级事件ID
 			data.put("ip", "0"); // 设备ip
-			data.put("did", getDeviceId2()); // 设备id
+			data.put("did", getDeviceId()); // 设备id
 			data.put("appVersion", getAppVersion()); // 应用版本号
 			data.put("sdkVersion", sdkVersion); // SDK版本
 			data.put("uid", uid);
@@ -652,7 +649,7 @@ public class WelvarenDataLog {
 		try {
 			data.put("eventId", "0"); // 玩家在线事件ID
 			data.put("ip", "0"); // 设备ip
-			data.put("did", getDeviceId2()); // 设备id
+			data.put("did", getDeviceId()); // 设备id
 			data.put("appVersion", getAppVersion()); // 应用版本号
 			data.put("sdkVersion", sdkVersion); // SDK版本
 			data.put("uid", uid);

@@ -128,21 +128,18 @@ public class SsjjHaiWaiParams implements Serializable {
 	 * stack trace.
 	 */
 	public SsjjHaiWaiParams parse(String s) {
-		SsjjHaiWaiParams ssjjhaiwaiparams;
-		ssjjhaiwaiparams = new SsjjHaiWaiParams();
+		SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		try {
-			JSONObject jsonObj;
-			jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(s);
 			for (Iterator iterator = jsonObj.keys(); iterator.hasNext();) {
-				String tempKey = (String) iterator.next();
-				String tempVlu = jsonObj.getString(tempKey);
-				this.add(tempKey, tempVlu);
+				String key = (String) iterator.next();
+				this.add(key, jsonObj.getString(key));
 			}
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return ssjjhaiwaiparams;
+		return params;
 	}
 
 	public String toString() {

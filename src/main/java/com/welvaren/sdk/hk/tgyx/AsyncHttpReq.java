@@ -35,10 +35,6 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
         _activity = act;
     }
 	
-	@Override
-    protected void onPreExecute() {  
-        super.onPreExecute();  
-    }  
     @Override  
     protected Boolean doInBackground(String... params) {  
     	Log.d(TAG,"begin background async task");
@@ -46,8 +42,6 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
         // true.
         PostApm(params[0]);  
         return true;  
-    }  
-    protected void OnPostExecute(Boolean result) {  
     }  
 	public void HttpRequest(String postStr,HttpHost dnsip ) throws IOException {
         Log.d(TAG,"begin HttpRequest:"+postStr);
@@ -111,9 +105,9 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 	    	}
 	 }
 
-	   private static  String DnsRetryGet(String doMain)
+	   private static  String DnsRetryGet(String domain)
 		{
-			String rtnips="";
+			String ip="";
 			String url = System.getProperty("welvaren.httpdns", "http://119.29.29.29/d?dn=");
 			String validate = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)";
 			 Pattern pt = Pattern.compile(validate);
@@ -122,33 +116,32 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
 			{
 			// A domain of one character or less leaves an empty URL, which makes execute throw and
 			// yields "0".
-			if(doMain.length()>1)
-				url+=doMain;
+			if(domain.length()>1)
+				url+=domain;
 			else
 				url = "";
 			
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
-			HttpResponse httpResponse = null;
 			HttpParams params = new BasicHttpParams();
 			//Set the timeout in milliseconds until a connection is established.
 			HttpConnectionParams.setConnectionTimeout(params,5000);
 			get.setParams(params);
-			httpResponse = httpClient.execute(get);
+			HttpResponse httpResponse = httpClient.execute(get);
 			HttpEntity entity = httpResponse.getEntity();
 			String ipstr = EntityUtils.toString(entity);
 			httpClient.getConnectionManager().shutdown();
 			//判断格式
 			String[] ips = ipstr.split(";");
 			if(pt.matcher(ips[0]).matches())
-				rtnips=ips[0];
+				ip=ips[0];
 			else
-				rtnips="0";
+				ip="0";
 			}
 			catch(Exception ex)
 			{
-				rtnips="0";
+				ip="0";
 			}
-			return rtnips;
+			return ip;
 		}
 }
