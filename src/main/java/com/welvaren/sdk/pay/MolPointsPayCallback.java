@@ -25,7 +25,7 @@ class MolPointsPayCallback extends RequestCallBack {
     }
 
     public void onSuccess(ResponseInfo responseInfo) {
-        String str = (String) responseInfo.a;
+        String str = (String) responseInfo.result;
         try {
             JSONObject json = new JSONObject(str);
             if (("0".equals(json.getString("code")))

@@ -62,11 +62,11 @@ public class MolPointsPayManager {
 		String url = ApiConfig.baseUrl + "pay/gmol/pay";
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		params.b("payment_channel_id", channelId);
-		params.b("amount", amount);
-		params.b("currencyCode", currencyCode);
-		params.b("callback_info", tradeInfo.callbackInfo);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("payment_channel_id", channelId);
+		params.addBodyParameter("amount", amount);
+		params.addBodyParameter("currencyCode", currencyCode);
+		params.addBodyParameter("callback_info", tradeInfo.callbackInfo);
 
 		MolPointsPayCallback callback = new MolPointsPayCallback(this);
 		HttpUtils httpTask = new HttpUtils();

@@ -6,12 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welvaren.sdk.base.ui.PayResultDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Handles the order reply and, depending on trade_type, either shows the card entry panel or opens
  * a payment page.
  */
-class OrderCallback extends com.welvaren.xutils.d.a.d
+class OrderCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
@@ -21,7 +24,7 @@ class OrderCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramException, String paramString)
+  public void onFailure(HttpException paramException, String paramString)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
@@ -29,13 +32,13 @@ class OrderCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(ResponseInfo<String> paramResponse)
   {
     // Comparing the response object to "" is always false, so only a null response goes to the
     // else branch.
     if ((paramResponse != null) && (!"".equals(paramResponse)))
     {
-      String body = (String)paramResponse.a;
+      String body = paramResponse.result;
       try
       {
         // Loading is hidden only after a body has arrived, so a null response leaves the loading

@@ -40,12 +40,12 @@ class OrderLogCallback implements PayloadCallback {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().appInfo.addParams(params);
 		manager.addOrderParams(params, order);
-		params.b("payload", manager.payloadJson.toString());
+		params.addBodyParameter("payload", manager.payloadJson.toString());
 		String sig = CommonUtil.digest(new StringBuffer(manager.payloadJson.toString())
 				.append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase();
 
-		params.b("payload_sig", sig);
-		params.b("timestamp", timestamp);
+		params.addBodyParameter("payload_sig", sig);
+		params.addBodyParameter("timestamp", timestamp);
 		Log.i("google wallet", "start sendPurchaseOrderLog");
 		manager.billingHelper.sendPurchaseOrderLog(manager.context, null, params, order,
 				manager.rechargeListener);

@@ -19,7 +19,7 @@ import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.sdk.base.ui.PayResultDialog;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Hosts the recharge page in a non-cancelable dialog; the context, trade info, callback info and

@@ -10,11 +10,14 @@ import org.json.JSONObject;
 
 import com.welvaren.sdk.base.payment.PayWayAdapter;
 import com.welvaren.sdk.base.payment.PayWayItem;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Parses the pay types for a product into myCardWays and prefills the way row.
  */
-class PaymentListCallback extends com.welvaren.xutils.d.a.d
+class PaymentListCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
@@ -24,7 +27,7 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramException, String paramString)
+  public void onFailure(HttpException paramException, String paramString)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
@@ -32,13 +35,13 @@ class PaymentListCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(ResponseInfo<String> paramResponse)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
     if ((paramResponse != null) && (!"".equals(paramResponse)))
     {
-      String str = (String)paramResponse.a;
+      String str = paramResponse.result;
       try
       {
         JSONObject localJSONObject = new JSONObject(str);

@@ -8,7 +8,7 @@ import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Lazily created singleton; payUrl is static, so the last returned link is shared.
@@ -46,14 +46,14 @@ public class PayssionPayManager {
 
 		String url = ApiConfig.baseUrl + "pay/center/pay";
 		RequestParams params = new RequestParams();
-		params.b("pay_type_key", "payssion");
+		params.addBodyParameter("pay_type_key", "payssion");
 		LoginManager.getInstance().appInfo.addParams(params);
 		// Requires a logged-in account; getCurrentAccount returning null throws here.
-		params.b("oauth_token", LoginManager
+		params.addBodyParameter("oauth_token", LoginManager
 				.getInstance().getCurrentAccount().oauthToken);
-		params.b("pm_id", ptype);
-		params.b("get_money", amount);
-		params.b("callback_info", info);
+		params.addBodyParameter("pm_id", ptype);
+		params.addBodyParameter("get_money", amount);
+		params.addBodyParameter("callback_info", info);
 		HttpUtils hc = new HttpUtils();
 		
 		hc.send(HttpMethod.GET, url, params, new PayssionCallback(this,activity));

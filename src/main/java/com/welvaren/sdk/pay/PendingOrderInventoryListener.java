@@ -44,29 +44,29 @@ class PendingOrderInventoryListener implements QueryInventoryFinishedListener {
 					Log.d("ssjjSdkLog", "发现有上次提交失败的订单：devPayload:" + payload);
 					manager.payParams = new RequestParams();
 					LoginManager.getInstance().appInfo.addParams(manager.payParams);
-					manager.payParams.b("orderId", purchase == null ? "null" : purchase
+					manager.payParams.addBodyParameter("orderId", purchase == null ? "null" : purchase
 							.getOrderId());
-					manager.payParams.b("productId", purchase.getSku());
-					manager.payParams.b("originalData", purchase.getOriginalJson());
-					manager.payParams.b("signature", purchase.getSignature());
+					manager.payParams.addBodyParameter("productId", purchase.getSku());
+					manager.payParams.addBodyParameter("originalData", purchase.getOriginalJson());
+					manager.payParams.addBodyParameter("signature", purchase.getSignature());
 					// 重新赋值
 					if (payload != null && payload.contains("_SSJJ_")) {
 						String[] temp = payload.split("_SSJJ_");
 						int length = temp.length - 1;
 						if (length >= 1) {
-							manager.payParams.b("callback_info", temp[1]);
+							manager.payParams.addBodyParameter("callback_info", temp[1]);
 						}
 						if (length >= 2) {
-							manager.payParams.b("oauth_token", temp[2]);
+							manager.payParams.addBodyParameter("oauth_token", temp[2]);
 						}
 						if (length >= 3) {
-							manager.payParams.b("uid", temp[3]);
+							manager.payParams.addBodyParameter("uid", temp[3]);
 						}
 						if (length >= 4) {
-							manager.payParams.b("server_id", temp[4]);
+							manager.payParams.addBodyParameter("server_id", temp[4]);
 						}
 						if (length >= 5) {
-							manager.payParams.b("roleLevel", temp[5]);
+							manager.payParams.addBodyParameter("roleLevel", temp[5]);
 						}
 					}
 					manager.billingHelper.queryPayload(purchase.getSku(),

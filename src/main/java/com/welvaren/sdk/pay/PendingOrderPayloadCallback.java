@@ -36,12 +36,12 @@ class PendingOrderPayloadCallback implements PayloadCallback {
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
 		// 重新赋值
-		listener.manager.payParams.b("payload", listener.manager.payloadJson.toString());
+		listener.manager.payParams.addBodyParameter("payload", listener.manager.payloadJson.toString());
 		String sig = CommonUtil.digest(new StringBuffer(listener.manager.payloadJson.toString())
 				.append(WelvarenSDK.mClientKey).append(timestamp)
 				.toString()).toLowerCase();
-		listener.manager.payParams.b("payload_sig", sig);
-		listener.manager.payParams.b("timestamp", timestamp);
+		listener.manager.payParams.addBodyParameter("payload_sig", sig);
+		listener.manager.payParams.addBodyParameter("timestamp", timestamp);
 		Log.i("google wallet", "start sendPurchaseOrderLog");
 		listener.manager.billingHelper.sendPurchaseOrderLog(listener.manager.context, null,
 				listener.manager.payParams, purchase,

@@ -8,7 +8,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Lazily created singleton that starts an SMS-based payment.
@@ -37,10 +37,10 @@ public class Planet3PayManager {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().appInfo.addParams(params);
 		// Requires a logged-in account; a null current account throws before the request is sent.
-		params.b("oauth_token", LoginManager
+		params.addBodyParameter("oauth_token", LoginManager
 				.getInstance().getCurrentAccount().oauthToken);
 		// Only callbackInfo from tradeInfo is sent; the amount comes from server state.
-		params.b("callback_info", tradeInfo.callbackInfo);
+		params.addBodyParameter("callback_info", tradeInfo.callbackInfo);
 
 		HttpUtils hc = new HttpUtils();
 		hc.send(HttpMethod.GET, url, params, new Planet3Callback(this, dialog, context));

@@ -10,12 +10,15 @@ import org.json.JSONObject;
 
 import com.welvaren.sdk.base.payment.CardAmountAdapter;
 import com.welvaren.sdk.base.payment.CardAmountItem;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 /**
  * Parses the product amount list, fills the amount row, and chains a pay type request for a
  * product.
  */
-class ProductListCallback extends com.welvaren.xutils.d.a.d
+class ProductListCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
@@ -25,7 +28,7 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramException, String paramString)
+  public void onFailure(HttpException paramException, String paramString)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
@@ -33,14 +36,14 @@ class ProductListCallback extends com.welvaren.xutils.d.a.d
   }
 
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(ResponseInfo<String> paramResponse)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
     // Comparing the response object to "" is always false, so this only guards against null.
     if ((paramResponse != null) && (!"".equals(paramResponse)))
     {
-      String str = (String)paramResponse.a;
+      String str = paramResponse.result;
       try
       {
         JSONObject localJSONObject = new JSONObject(str);

@@ -117,17 +117,17 @@ public class PurchaseManager {
     }
 
     void addOrderParams(RequestParams params, Purchase info) {
-        params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-        params.b("ip", "0");
+        params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+        params.addBodyParameter("ip", "0");
         if (tradeInfo != null) {
-            params.b("callback_info", tradeInfo.callbackInfo);
-            params.b("roleLevel", tradeInfo.roleLevel);
+            params.addBodyParameter("callback_info", tradeInfo.callbackInfo);
+            params.addBodyParameter("roleLevel", tradeInfo.roleLevel);
         }
-        params.b("uid", LoginManager.getInstance().getCurrentAccount().suid);
-        params.b("orderId", info == null ? "null" : info.getOrderId());
-        params.b("productId", info.getSku());
-        params.b("originalData", info.getOriginalJson());
-        params.b("signature", info.getSignature());
+        params.addBodyParameter("uid", LoginManager.getInstance().getCurrentAccount().suid);
+        params.addBodyParameter("orderId", info == null ? "null" : info.getOrderId());
+        params.addBodyParameter("productId", info.getSku());
+        params.addBodyParameter("originalData", info.getOriginalJson());
+        params.addBodyParameter("signature", info.getSignature());
     }
 
     static Handler handler = new PurchaseResultHandler();

@@ -2,12 +2,12 @@ package com.welvaren.sdk.pay;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Holds one shared instance plus static lists and settings that every recharge page reads and
@@ -37,13 +37,13 @@ public class RechargeManager {
 	
 	public void loadPayConfig(){
 		String url = ApiConfig.apiBaseUrl+"pay/util/config";
-		g rp = new g();
+		RequestParams rp = new RequestParams();
 		LoginManager.getInstance().appInfo.addCommonParams(rp);
-		rp.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		rp.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 	
 		// The GET request takes the common app params and the current account's token, and
 		// PayConfigCallback handles the reply.
-		new b_2().a(c_2.GET, url, rp,new PayConfigCallback(this));
+		new HttpUtils().send(HttpMethod.GET, url, rp,new PayConfigCallback(this));
 	}
 
 }

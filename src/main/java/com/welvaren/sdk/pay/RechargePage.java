@@ -451,10 +451,10 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		params.b("amount_list", platMoneyAmount);
-		params.b("from_currency_code", platMoneyAmountCurrencyCode);
-		params.b("to_currency_code", currencyCode);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("amount_list", platMoneyAmount);
+		params.addBodyParameter("from_currency_code", platMoneyAmountCurrencyCode);
+		params.addBodyParameter("to_currency_code", currencyCode);
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new ConfigValueCallback(platMoneyAmount));
 	}
@@ -466,11 +466,11 @@ public class RechargePage {
 	final void requestMyCardPay(String orderId, String cardId, String cardPwd) {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
-		params.b("order_id", orderId);
-		params.b("card_id", cardId);
-		params.b("card_pwd", cardPwd);
+		params.addBodyParameter("order_id", orderId);
+		params.addBodyParameter("card_id", cardId);
+		params.addBodyParameter("card_pwd", cardPwd);
 
 		String url = ApiConfig.baseUrl + "pay/mycard/ingame_pay/";
 		HttpUtils c = new HttpUtils(60000);
@@ -500,9 +500,9 @@ public class RechargePage {
 	final void requestMyCardPayType(String product) {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
-		params.b("product_id", product);
+		params.addBodyParameter("product_id", product);
 
 		String url = ApiConfig.baseUrl + "pay/mycard/billing_pay_type/";
 		HttpUtils c = new HttpUtils();
@@ -518,7 +518,7 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new PlatMoneyCallback());
@@ -691,7 +691,7 @@ public class RechargePage {
 	private void requestMyCardAmounts() {
 
 		RequestParams params = new RequestParams();
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 
 		String url = ApiConfig.baseUrl + "pay/mycard/billing_pay_amount/";
 		HttpUtils c = new HttpUtils();
@@ -733,9 +733,9 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		params.b("amount_list", amount);
-		params.b("currency_code", currencyCode);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("amount_list", amount);
+		params.addBodyParameter("currency_code", currencyCode);
 
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new ExchangeRateCallback(this, amount,
@@ -2220,8 +2220,8 @@ public class RechargePage {
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addCommonParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		params.b("callback_info", callbackInfo);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("callback_info", callbackInfo);
 		HttpUtils c = new HttpUtils();
 		c.send(HttpRequest.HttpMethod.GET, url, params, new OrderCallback(this));
 	}

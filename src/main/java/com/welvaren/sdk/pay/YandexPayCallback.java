@@ -27,7 +27,7 @@ class YandexPayCallback extends RequestCallBack {
     }
 
     public void onSuccess(ResponseInfo responseInfo) {
-        String str = (String) responseInfo.a;
+        String str = (String) responseInfo.result;
         try {
             JSONObject json = new JSONObject(str);
             if (("0".equals(json.getString("code")))

@@ -39,11 +39,11 @@ public class YandexPayManager {
 		// 1. 依据传入的充值数量创建APP order
 		String url = ApiConfig.baseUrl + "pay/center/pay";
 		RequestParams params = new RequestParams();
-		params.b("pay_type_key", "yandex");
+		params.addBodyParameter("pay_type_key", "yandex");
 		LoginManager.getInstance().appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		params.b("get_money", chargeMoney);
-		params.b("callback_info", callbackInfo);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		params.addBodyParameter("get_money", chargeMoney);
+		params.addBodyParameter("callback_info", callbackInfo);
 
         YandexPayCallback callback = new YandexPayCallback(this, context);
 		HttpUtils httpTask = new HttpUtils();

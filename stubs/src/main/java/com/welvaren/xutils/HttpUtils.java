@@ -7,7 +7,8 @@ import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.http.callback.RequestCallBack;
-import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.HttpCache;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,6 +30,9 @@ public class HttpUtils {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+	/** The response cache's switches; this client keeps no cache. */
+	public static final HttpCache sHttpCache = new HttpCache();
+
 	private final int timeout;
 
 	public HttpUtils() {
@@ -37,6 +41,10 @@ public class HttpUtils {
 
 	public HttpUtils(int timeoutMs) {
 		this.timeout = timeoutMs;
+	}
+
+	/** Cache expiry of this client's requests; this client keeps no cache. */
+	public void configCurrentHttpCacheExpiry(long expiryMs) {
 	}
 
 	public void send(final HttpMethod method, final String url, final RequestParams params,
@@ -58,12 +66,12 @@ public class HttpUtils {
 					copy(in, body);
 					String text = body.toString("UTF-8");
 					if (status < 300) {
-						deliver(callback, new com.welvaren.xutils.d.i(text), null, null);
+						deliver(callback, new ResponseInfo<String>(text), null, null);
 					} else {
-						deliver(callback, null, new com.welvaren.xutils.c.b("HTTP " + status), text);
+						deliver(callback, null, new HttpException("HTTP " + status), text);
 					}
 				} catch (IOException e) {
-					deliver(callback, null, new com.welvaren.xutils.c.b(e.toString()), e.toString());
+					deliver(callback, null, new HttpException(e.toString()), e.toString());
 				}
 			}
 		});
@@ -88,14 +96,14 @@ public class HttpUtils {
 					}
 					int status = conn.getResponseCode();
 					if (status >= 300) {
-						deliver(callback, null, new com.welvaren.xutils.c.b("HTTP " + status), "HTTP " + status);
+						deliver(callback, null, new HttpException("HTTP " + status), "HTTP " + status);
 						return;
 					}
 					OutputStream out = new FileOutputStream(file, status == HttpURLConnection.HTTP_PARTIAL);
 					copy(conn.getInputStream(), out);
 					deliver(callback, new ResponseInfo<File>(file), null, null);
 				} catch (Exception e) {
-					deliver(callback, null, new com.welvaren.xutils.c.b(e.toString()), e.toString());
+					deliver(callback, null, new HttpException(e.toString()), e.toString());
 				}
 			}
 		});

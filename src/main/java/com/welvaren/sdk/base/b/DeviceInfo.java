@@ -142,48 +142,48 @@ public class DeviceInfo {
 	}
 	
 	public void fillRequestParams(RequestParams params){
-		params.b("did", deviceId);
-		params.b("appVersion", appVersion);
-		params.b("sdkVersion", WelvarenSDK.SDK_VERSION);
-		params.b("device", deviceModel);
-		params.b("device_id", deviceSerial);
-		params.b("channel_id", channelId);
-		params.b("channelId", channelId);
-		params.b("osVersion", osVersion);
-		params.b("nm", netMode);
-		params.b("mno", mobileOperator);
-		params.b("server_id", serverId);
-		params.b("areaId", areaId);
-		params.b("screen", screenSize);
-		params.b("os", os);
-		params.b("deviceType", deviceType);
-		params.b("comeFrom", comeFrom);
-		params.b("display", display);
-		params.b("packageType", packageType);
-		params.b("client_id", gameId);
-		params.b("game_id", gameId);
-		params.b("gameId", gameId);
-		params.b("android_id", androidId);
-		params.b("advertising_id", advertisingId);
-		params.b("response_type", responseType);
-		params.b("mediaId", mediaId);
-		params.b("game_user", "0");
-		params.b("need_bind", "0");
-		params.b("newInterface", "yes");
-		params.b("new_install", newInstall);
+		params.addBodyParameter("did", deviceId);
+		params.addBodyParameter("appVersion", appVersion);
+		params.addBodyParameter("sdkVersion", WelvarenSDK.SDK_VERSION);
+		params.addBodyParameter("device", deviceModel);
+		params.addBodyParameter("device_id", deviceSerial);
+		params.addBodyParameter("channel_id", channelId);
+		params.addBodyParameter("channelId", channelId);
+		params.addBodyParameter("osVersion", osVersion);
+		params.addBodyParameter("nm", netMode);
+		params.addBodyParameter("mno", mobileOperator);
+		params.addBodyParameter("server_id", serverId);
+		params.addBodyParameter("areaId", areaId);
+		params.addBodyParameter("screen", screenSize);
+		params.addBodyParameter("os", os);
+		params.addBodyParameter("deviceType", deviceType);
+		params.addBodyParameter("comeFrom", comeFrom);
+		params.addBodyParameter("display", display);
+		params.addBodyParameter("packageType", packageType);
+		params.addBodyParameter("client_id", gameId);
+		params.addBodyParameter("game_id", gameId);
+		params.addBodyParameter("gameId", gameId);
+		params.addBodyParameter("android_id", androidId);
+		params.addBodyParameter("advertising_id", advertisingId);
+		params.addBodyParameter("response_type", responseType);
+		params.addBodyParameter("mediaId", mediaId);
+		params.addBodyParameter("game_user", "0");
+		params.addBodyParameter("need_bind", "0");
+		params.addBodyParameter("newInterface", "yes");
+		params.addBodyParameter("new_install", newInstall);
 		
 		WelvarenParameters unions = new WelvarenParameters();
 		WelvarenDataLog.getInstance(appContext, Welvaren.clientId).addUnionParameters(unions);
 
 		// Union values are copied onto the request; channel_id is set a second time here from the
 		// union data.
-		params.b("aid", unions.getValue("aid"));
-		params.b("oid", unions.getValue("oid"));
-		params.b("utm_term", unions.getValue("utm_term"));
-		params.b("utm_medium", unions.getValue("utm_medium"));
-		params.b("utm_content", unions.getValue("utm_content"));
-		params.b("utm_campaign", unions.getValue("utm_campaign"));
-		params.b("channel_id", unions.getValue("channel_id"));
+		params.addBodyParameter("aid", unions.getValue("aid"));
+		params.addBodyParameter("oid", unions.getValue("oid"));
+		params.addBodyParameter("utm_term", unions.getValue("utm_term"));
+		params.addBodyParameter("utm_medium", unions.getValue("utm_medium"));
+		params.addBodyParameter("utm_content", unions.getValue("utm_content"));
+		params.addBodyParameter("utm_campaign", unions.getValue("utm_campaign"));
+		params.addBodyParameter("channel_id", unions.getValue("channel_id"));
 	}
 
 	public void addCommonParams(RequestParams params) {

@@ -2,11 +2,11 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.b.UserInfo;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * Answer of an auto-login with a saved account. It is dropped when the user left the auto-login
@@ -24,7 +24,7 @@ class AutoLoginCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(i responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		log("auto", responseInfo);
 		if (isUsingAccountList && manager.isErrorShown) {
 			return;
@@ -43,7 +43,7 @@ class AutoLoginCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		log("auto", error, msg);
 		if (isUsingAccountList && manager.isErrorShown) {
 			return;

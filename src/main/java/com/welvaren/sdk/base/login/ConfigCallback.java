@@ -1,7 +1,7 @@
 package com.welvaren.sdk.base.login;
 
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /** Answer of the config request after login: the SDK is set up once it arrives. */
 class ConfigCallback extends LoginRequestCallback {
@@ -12,7 +12,7 @@ class ConfigCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(i responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		log("config", responseInfo);
 		try {
 			LoginManager.isSetupDone = reply(responseInfo).getInt("code") == 0;
@@ -22,7 +22,7 @@ class ConfigCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		log("config", error, msg);
 		LoginManager.isSetupDone = false;
 	}

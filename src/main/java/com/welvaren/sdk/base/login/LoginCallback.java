@@ -2,11 +2,11 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.b.UserInfo;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * Answer of a login, register or social-login request: the account on success, the password hint
@@ -25,7 +25,7 @@ class LoginCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(i responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		log("login", responseInfo);
 		manager.hideLoadingView();
 		try {
@@ -45,7 +45,7 @@ class LoginCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		log("login", error, msg);
 		manager.hideLoadingView();
 		fail(StringResources.get("網絡錯誤"));

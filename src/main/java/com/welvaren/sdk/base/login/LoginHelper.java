@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.b.DeviceInfo;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Sends the SDK's own event logs to the server, each under its kind, with the device and the
@@ -20,11 +20,11 @@ public class LoginHelper {
 	public static final String LOGIN_SERVER_LOG = "login_server";
 
 	public static void sendLog(Context context, String kind) {
-		g params = new g();
+		RequestParams params = new RequestParams();
 		DeviceInfo.getInstance(context).fillRequestParams(params);
-		params.b("log_type", kind);
-		params.b("uid", LoginManager.getInstance().getCurrentAccount().suid);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-		new b_2().a(c_2.GET, ApiConfig.baseUrl + "sdk/log", params, new LoginRequestCallback());
+		params.addBodyParameter("log_type", kind);
+		params.addBodyParameter("uid", LoginManager.getInstance().getCurrentAccount().suid);
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		new HttpUtils().send(HttpMethod.GET, ApiConfig.baseUrl + "sdk/log", params, new LoginRequestCallback());
 	}
 }

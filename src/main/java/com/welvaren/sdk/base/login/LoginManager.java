@@ -47,14 +47,15 @@ import com.welvaren.sdk.base.ui.DialogFactory;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.util.DialogUtils;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.c_2;
 import com.vk.sdk.VKSdk;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.HttpCache;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 public class LoginManager {
 
@@ -239,11 +240,11 @@ public class LoginManager {
 
 	private void fetchConfig() {
 		String url = ApiConfig.apiUrl + "pay/util/config";
-		g params = new g();
+		RequestParams params = new RequestParams();
 		getInstance().appInfo.fillRequestParams(params);
-		params.b("oauth_token", LoginManager.getInstance()
+		params.addBodyParameter("oauth_token", LoginManager.getInstance()
 				.getCurrentAccount().oauthToken);
-		new b_2().a(c_2.GET, url,
+		new HttpUtils().send(HttpMethod.GET, url,
 				params, new ConfigCallback(this));
 	}
 	
@@ -363,12 +364,12 @@ public class LoginManager {
 		// This marks the auto-login as running. doLogin clears it when a manual login starts.
 		this.isAutoLogging = true;
 		String url = ApiConfig.apiUrl + "service/user/auto_login";
-		g requestParams = new g();
+		RequestParams requestParams = new RequestParams();
 		this.appInfo.fillRequestParams(requestParams);
-		requestParams.b("autoStr", ui.autoStr);
-		b_2 httpClient = new b_2();
-		httpClient.a(100L);
-		httpClient.a(c_2.POST, url, requestParams,
+		requestParams.addBodyParameter("autoStr", ui.autoStr);
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.configCurrentHttpCacheExpiry(100L);
+		httpClient.send(HttpMethod.POST, url, requestParams,
 				new AutoLoginCallback(this, isUsingAccountList, ui));
 	}
 	
@@ -421,9 +422,9 @@ public class LoginManager {
 
 	void doLogin(LoginRequest loginRequest) {
 		this.isAutoLogging = false;
-		g requestParams = new g();
+		RequestParams requestParams = new RequestParams();
 		appInfo.fillRequestParams(requestParams);
-		requestParams.b("redirect_uri", ApiConfig.redirectUri);
+		requestParams.addBodyParameter("redirect_uri", ApiConfig.redirectUri);
 		String path = "";
 		String suffix;
 		// Types: 4 registers, 6 is SMS phone registration, 7 logs into a game account, 8 creates
@@ -434,35 +435,35 @@ public class LoginManager {
 			path = "user/entry/register";
 		} else if (loginRequest.type == 6) {// Sms
 			suffix = "phoneReg";
-			requestParams.b("smsCode", "" + loginRequest.smsCode);
+			requestParams.addBodyParameter("smsCode", "" + loginRequest.smsCode);
 		} else if (loginRequest.type == 7) {// 登录游戏账户
 			suffix = "login";
-			requestParams.b("game_user", "" + loginRequest.gameUser);
-			requestParams.b("need_bind", "" + loginRequest.needBind);
-			requestParams.b("game_bind_suid", "" + loginRequest.gameBindSuid);
+			requestParams.addBodyParameter("game_user", "" + loginRequest.gameUser);
+			requestParams.addBodyParameter("need_bind", "" + loginRequest.needBind);
+			requestParams.addBodyParameter("game_bind_suid", "" + loginRequest.gameBindSuid);
 		} else if (loginRequest.type == 8) {// 创建游戏账户
 			suffix = "reg";
 			path = "user/entry/register";
-			requestParams.b("tmp_user_name", "" + loginRequest.gameUser);
+			requestParams.addBodyParameter("tmp_user_name", "" + loginRequest.gameUser);
 		} else {// Normal
 			suffix = "login";
 			path = "user/entry/login";
 		}
-		requestParams.b("_a", suffix);
-		requestParams.b("user_name", loginRequest.userName);
-		requestParams.b("user_pwd", loginRequest.password);
+		requestParams.addBodyParameter("_a", suffix);
+		requestParams.addBodyParameter("user_name", loginRequest.userName);
+		requestParams.addBodyParameter("user_pwd", loginRequest.password);
 		// The captcha fields are sent only when present, so a first attempt carries neither.
 		if (loginRequest.captchaId != null) {
-			requestParams.b("captchaId", loginRequest.captchaId);
+			requestParams.addBodyParameter("captchaId", loginRequest.captchaId);
 		}
 		if (loginRequest.captcha != null) {
-			requestParams.b("captcha", loginRequest.captcha);
+			requestParams.addBodyParameter("captcha", loginRequest.captcha);
 		}
 		String url = ApiConfig.apiUrl + path;
 		LoginRequest request = new LoginRequest(this, loginRequest);
-		b_2 client = new b_2();
-		client.a(100L);
-		client.a(c_2.POST, url, requestParams, new LoginCallback(this, request));
+		HttpUtils client = new HttpUtils();
+		client.configCurrentHttpCacheExpiry(100L);
+		client.send(HttpMethod.POST, url, requestParams, new LoginCallback(this, request));
 	}
 	
 	void switchPage(Page page) {
@@ -747,9 +748,9 @@ public class LoginManager {
 	private void initSdk(Context context) {
 		this.context = context;
 		DrawableLoader.init(context);
-		com.welvaren.xutils.d.a_2.a(1L);
-		b_2.a.a(c_2.GET, false);
-		b_2.a.a(c_2.POST, false);
+		HttpCache.setDefaultExpiryTime(1L);
+		HttpUtils.sHttpCache.setEnabled(HttpMethod.GET, false);
+		HttpUtils.sHttpCache.setEnabled(HttpMethod.POST, false);
 		DatabaseUtil.init(context);
 		SdkInitializer.init(context);
 		ServerList.init(context);
@@ -1303,44 +1304,44 @@ public class LoginManager {
 	
 	public void loginWithGoogle(int loginType, String tkeny) {
 		showLoading(StringResources.get("登入中..."));
-		g requestParams = new g();
+		RequestParams requestParams = new RequestParams();
 		appInfo.fillRequestParams(requestParams);
-		requestParams.b("redirect_uri",ApiConfig.redirectUri);
-		requestParams.b("id_token", tkeny);
+		requestParams.addBodyParameter("redirect_uri",ApiConfig.redirectUri);
+		requestParams.addBodyParameter("id_token", tkeny);
 		// Type 7 binds the temporary account to the Google login. It sends the temporary name and
 		// token along with the new credential.
 		if (loginType == 7) {
-			requestParams.b("tmp_user_name", getCurrentAccount().username);
-			requestParams.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-			requestParams.b("bind_tmp_user", "yes");
+			requestParams.addBodyParameter("tmp_user_name", getCurrentAccount().username);
+			requestParams.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+			requestParams.addBodyParameter("bind_tmp_user", "yes");
 		}
 		String url = ApiConfig.apiUrl + "user/google/login_with_token";
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 		LoginRequest request = new LoginRequest(this);
 		request.type = loginType;
-		httpClient.a(100L);
-		httpClient.a(c_2.POST, url, requestParams,  new LoginCallback(this, request));
+		httpClient.configCurrentHttpCacheExpiry(100L);
+		httpClient.send(HttpMethod.POST, url, requestParams,  new LoginCallback(this, request));
 	}
 	
 	public void loginWithVk(int loginType, String sdkAccessToken, String sdkSecret, String sdkUserId) {
         showLoading(StringResources.get("登入中..."));
-        g requestParams = new g();
+        RequestParams requestParams = new RequestParams();
         appInfo.fillRequestParams(requestParams);
-        requestParams.b("redirect_uri",ApiConfig.redirectUri);
-        requestParams.b("access_token", sdkAccessToken);
-        requestParams.b("secret", sdkSecret);
-        requestParams.b("vk_uid", sdkUserId);
+        requestParams.addBodyParameter("redirect_uri",ApiConfig.redirectUri);
+        requestParams.addBodyParameter("access_token", sdkAccessToken);
+        requestParams.addBodyParameter("secret", sdkSecret);
+        requestParams.addBodyParameter("vk_uid", sdkUserId);
         if (loginType == 7) {
-            requestParams.b("tmp_user_name", getCurrentAccount().username);
-            requestParams.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-            requestParams.b("bind_tmp_user", "yes");
+            requestParams.addBodyParameter("tmp_user_name", getCurrentAccount().username);
+            requestParams.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+            requestParams.addBodyParameter("bind_tmp_user", "yes");
         }
         String url = ApiConfig.apiUrl + "user/vk/sdk_login";
-        b_2 httpClient = new b_2();
+        HttpUtils httpClient = new HttpUtils();
         LoginRequest request = new LoginRequest(this);
         request.type = loginType;
-        httpClient.a(100L);
-        httpClient.a(c_2.POST, url, requestParams,  new LoginCallback(this, request));
+        httpClient.configCurrentHttpCacheExpiry(100L);
+        httpClient.send(HttpMethod.POST, url, requestParams,  new LoginCallback(this, request));
     }
 	
 	public void logout(Activity activity, WelvarenLogoutListener listener) {
@@ -1393,21 +1394,21 @@ public class LoginManager {
 			showDialog();
 		}
 		showLoading(StringResources.get("登入中..."));
-		g requestParams = new g();
+		RequestParams requestParams = new RequestParams();
 		appInfo.fillRequestParams(requestParams);
-        requestParams.b("redirect_uri", ApiConfig.redirectUri);
-		requestParams.b("fb_access_token", sdkToken);
+        requestParams.addBodyParameter("redirect_uri", ApiConfig.redirectUri);
+		requestParams.addBodyParameter("fb_access_token", sdkToken);
 		if (type == 7) {
-			requestParams.b("tmp_user_name", getCurrentAccount().username);
-			requestParams.b("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-			requestParams.b("bind_tmp_user", "yes");
+			requestParams.addBodyParameter("tmp_user_name", getCurrentAccount().username);
+			requestParams.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+			requestParams.addBodyParameter("bind_tmp_user", "yes");
 		}
 		String url = ApiConfig.apiUrl + "user/fb/login_with_token";
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 		LoginRequest request = new LoginRequest(this);
 		request.type = type;
-		httpClient.a(100L);
-		httpClient.a(c_2.POST, url, requestParams, new LoginCallback(this, request));
+		httpClient.configCurrentHttpCacheExpiry(100L);
+		httpClient.send(HttpMethod.POST, url, requestParams, new LoginCallback(this, request));
 	}
 
 	public void startPrepareTask(Context ctx) {
@@ -1439,10 +1440,10 @@ public class LoginManager {
 	}
 
 	public void removeBind(String oauthToken) {
-		g params = new g();
-		params.b("oauth_token", oauthToken);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("oauth_token", oauthToken);
 		String url = ApiConfig.ucenterUrl + "user/ucenter/do_remove_bind";
-		new b_2().a(c_2.GET, url,
+		new HttpUtils().send(HttpMethod.GET, url,
 				params, new RemoveBindCallback(this));
 	}
 

@@ -3,13 +3,13 @@ package com.welvaren.sdk.base.login;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringResources;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * The forms' actions: check what was typed, then log in, register or ask for the password-reset
@@ -62,14 +62,14 @@ class LoginPageListener implements PageListener {
 
 	/** The server mails a reset link to the account's address, which the notice then names. */
 	private void requestPasswordReset(final LoginPage page, String account) {
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.appInfo.fillRequestParams(params);
-		params.b("_a", "findPwd");
-		params.b("user_name", account);
+		params.addBodyParameter("_a", "findPwd");
+		params.addBodyParameter("user_name", account);
 		manager.showLoading(StringResources.get("發送中..."));
-		new b_2().a(c_2.POST, ApiConfig.apiUrl + "user/entry/find_password", params, new LoginRequestCallback() {
+		new HttpUtils().send(HttpMethod.POST, ApiConfig.apiUrl + "user/entry/find_password", params, new LoginRequestCallback() {
 			@Override
-			public void onSuccess(i responseInfo) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				manager.hideLoadingView();
 				try {
 					JSONObject reply = reply(responseInfo);
@@ -85,7 +85,7 @@ class LoginPageListener implements PageListener {
 			}
 
 			@Override
-			public void onFailure(b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				manager.hideLoadingView();
 				page.showMessage(StringResources.get("網絡錯誤"));
 			}

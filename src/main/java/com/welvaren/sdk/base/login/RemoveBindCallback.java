@@ -1,7 +1,7 @@
 package com.welvaren.sdk.base.login;
 
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /** Answer of the request that removes an account's binding. */
 class RemoveBindCallback extends LoginRequestCallback {
@@ -12,13 +12,13 @@ class RemoveBindCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(i responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		log("remove_bind", responseInfo);
 		manager.hideLoadingView();
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		log("remove_bind", error, msg);
 		manager.hideLoadingView();
 	}

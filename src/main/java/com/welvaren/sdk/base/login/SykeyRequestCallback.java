@@ -7,6 +7,8 @@ import com.welvaren.sdk.SdkUtils;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.util.DialogUtils;
 import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ final class SykeyRequestCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		log("sk", error, msg);
 		if (!hasCancel()) {
@@ -33,12 +35,12 @@ final class SykeyRequestCallback extends LoginRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
 		log("sk", responseInfo);
 		if (!hasCancel()) {
 			Logger.debug(TempUserManager.tag, "log finish");
-			String result = (String) responseInfo.a; 
+			String result = responseInfo.result; 
 			// An empty body shows a toast and fails.
 			if (StringUtil.isEmpty(result)) {
 				String errorString = StringResources.get("獲取數據錯誤，請檢查網絡！\n") + result;

@@ -11,8 +11,11 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.b.DeviceInfo;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,16 +102,14 @@ final class TempUserManager {
 		String dialogMessage = StringResources.get("遊客登入...");
 		LoginManager.getInstance().showLoading(dialogMessage);
 		String url = ApiConfig.baseUrl + "user/entry/direct_login";
-		com.welvaren.xutils.d.g param = new com.welvaren.xutils.d.g();
+		RequestParams param = new RequestParams();
 		deviceInfo.fillRequestParams(param);
-		b_2 http = new b_2();
-		// The meaning of this xutils call is not visible here; it is kept as configured before the
-		// request.
-		http.a(1L);
-		http.a(c_2.GET, url, param, new LoginRequestCallback() {
+		HttpUtils http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(1L);
+		http.send(HttpMethod.GET, url, param, new LoginRequestCallback() {
 
 			@Override
-			public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
 				log("temp", error, msg);
 				if (!hasCancel()) {
@@ -119,11 +120,11 @@ final class TempUserManager {
 			}
 
 			@Override
-			public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);
 				log("temp", responseInfo);
 				if (!hasCancel()) {
-					String result = (String) responseInfo.a;
+					String result = responseInfo.result;
 					String errorString = StringResources.get("遊客登入失敗");
 					if (StringUtil.isEmpty(result)) {
 						errorString = StringResources.get("獲取數據錯誤，請檢查網絡！\n");

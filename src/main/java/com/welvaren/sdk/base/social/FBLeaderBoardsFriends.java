@@ -89,15 +89,15 @@ public class FBLeaderBoardsFriends {
 		String signature = CommonUtil.sign(fbAppId + uidList + clientId + timeStamp+ WelvarenSDK.mClientKey);
 		String url = ApiConfig.baseUrl + "user/fb/map_to_plat_user";
 		RequestParams rp = new RequestParams();
-		rp.b("fb_app_id", fbAppId);
-		rp.b("fb_uid_list", uidList);
-		rp.b("appVersion", appVersion);
-		rp.b("sdkVersion", WelvarenSDK.SDK_VERSION);
-		rp.b("client_id", clientId);
-		rp.b("timestamp", timeStamp);
-		rp.b("signature", signature);
+		rp.addBodyParameter("fb_app_id", fbAppId);
+		rp.addBodyParameter("fb_uid_list", uidList);
+		rp.addBodyParameter("appVersion", appVersion);
+		rp.addBodyParameter("sdkVersion", WelvarenSDK.SDK_VERSION);
+		rp.addBodyParameter("client_id", clientId);
+		rp.addBodyParameter("timestamp", timeStamp);
+		rp.addBodyParameter("signature", signature);
 		final HttpUtils hc = new HttpUtils();
-		hc.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, rp, new RequestCallBack<String>() {
+		hc.send(com.welvaren.xutils.http.client.HttpRequest.HttpMethod.GET, url, rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {

@@ -12,17 +12,17 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginRequestCallback;
 import com.welvaren.sdk.base.login.RoleInfo;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.b.c_2;
 
 import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;
 
 public class FBLog {
 
@@ -189,13 +189,13 @@ public class FBLog {
 
 	private static void sendLog(Context ctx, JSONObject body , String url)
 	{
-		g params = getEventRequestParams(body);
-		b_2 httpClient = new b_2();
-		httpClient.a(c_2.POST , url, params,
+		RequestParams params = getEventRequestParams(body);
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(HttpMethod.POST , url, params,
 				new LoginRequestCallback() {
 					@Override
-					public void onSuccess(i responseEntity) {
-						String result = (String) responseEntity.a;
+					public void onSuccess(ResponseInfo<String> responseEntity) {
+						String result = responseEntity.result;
 
 						try {
 							JSONObject reObject = new JSONObject(result);
@@ -208,11 +208,11 @@ public class FBLog {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Logger.log("social_share", (String) responseEntity.a);
+						Logger.log("social_share", responseEntity.result);
 					}
 
 					@Override
-					public void onFailure(b error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
 					}
 
@@ -223,17 +223,17 @@ public class FBLog {
 	 * flag is the lowercased hash of the JSON text + time + the key; the server must rebuild it
 	 * from the same time field, so time is computed once and sent alongside.
 	 */
-	private static g getEventRequestParams(JSONObject json) {
+	private static RequestParams getEventRequestParams(JSONObject json) {
 		String time = String
 				.valueOf((int) (System.currentTimeMillis() / 1000));
 		String params = json.toString();
-		g rp = new g();
-		rp.b("time", time);
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("time", time);
 		String flag = CommonUtil.hash(new StringBuffer(params).append(time)
 				.append("LOG_SIGN_KEY_PLACEHOLDER").toString())
 				.toLowerCase();
-		rp.b("flag", flag);
-		rp.c("data", params);
+		rp.addBodyParameter("flag", flag);
+		rp.addBodyParameter("data", params);
 		// The logged flag appends "}" before hashing, so it differs from the flag actually sent.
 		Logger.log("social_share", "{" + "\n" + params + " "+ "\n" + "time:"
 				+ time + " " + "\n" + "flag:"

@@ -20,17 +20,17 @@ import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.social.WelvarenSocialCallback;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.b.c_2;
 
 import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 public class FBLogin {
 
@@ -151,28 +151,28 @@ public class FBLogin {
         String signture = CommonUtil.hash(signtureBuilder.toString());
         final String url = ApiConfig.baseUrl+"user/fb/record_business_token";
 
-        g params = new g();
+        RequestParams params = new RequestParams();
 
-        params.b("fb_app_id" ,fbAppId);
-        params.b("fb_uid" , fbUid);
-        params.b("business_token" , businessToken);
-        params.b("appVersion" , appVersion);
-        params.b("sdkVersion" , WelvarenSDK.SDK_VERSION);
-        params.b("client_id", WelvarenSDK.mClientId);
-        params.b("timestamp", timestamp);
-        params.b("signature", signture);
-        b_2 client = new b_2();
+        params.addBodyParameter("fb_app_id" ,fbAppId);
+        params.addBodyParameter("fb_uid" , fbUid);
+        params.addBodyParameter("business_token" , businessToken);
+        params.addBodyParameter("appVersion" , appVersion);
+        params.addBodyParameter("sdkVersion" , WelvarenSDK.SDK_VERSION);
+        params.addBodyParameter("client_id", WelvarenSDK.mClientId);
+        params.addBodyParameter("timestamp", timestamp);
+        params.addBodyParameter("signature", signture);
+        HttpUtils client = new HttpUtils();
         // Sent as GET, so the token and signature travel in the query string; failures are
         // silently ignored.
-        client.a(c_2.GET, url, params, new d() {
+        client.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(i responseEntity) {
+            public void onSuccess(ResponseInfo<String> responseEntity) {
                 if(responseEntity != null) {
-                    Logger.info("result", (String) responseEntity.a);
+                    Logger.info("result", responseEntity.result);
                 }
             }
             @Override
-            public void onFailure(b e, String s) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }

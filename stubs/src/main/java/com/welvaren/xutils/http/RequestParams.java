@@ -20,12 +20,8 @@ public class RequestParams {
 	final List<String[]> queryParams = new ArrayList<String[]>();
 	final List<Object[]> files = new ArrayList<Object[]>();
 
-	public void b(String name, String value) {
-		params.add(new String[] { name, value });
-	}
-
 	public void addBodyParameter(String name, String value) {
-		b(name, value);
+		params.add(new String[] { name, value });
 	}
 
 	public void addBodyParameter(String name, File file) {

@@ -1,6 +1,0 @@
-package com.welvaren.xutils.http.client;
-
-/** Part of the stand-in for the bundled HTTP library (com.welvaren.xutils). */
-public enum HttpMethod {
-	GET, POST
-}
