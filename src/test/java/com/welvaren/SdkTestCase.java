@@ -17,7 +17,7 @@ import com.welvaren.net.DialogError;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
-import com.welvaren.sdk.base.b.DatabaseUtil;
+import com.welvaren.sdk.base.data.DatabaseUtil;
 import com.welvaren.standin.SdkServer;
 
 import org.junit.Before;

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welvaren.net.DebugUtil;
 import com.welvaren.net.ServerUrls;
 import com.welvaren.net.WelvarenParameters;
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 
 import java.util.Timer;
 import java.util.concurrent.Executors;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.StringResources;
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 

@@ -18,7 +18,7 @@ import com.welvaren.sdk.CommonUtil;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.hk.tgyx.ClientParams;
 import com.welvaren.sdk.base.component.ActivityIntents;
 import com.welvaren.sdk.base.login.LoginManager;

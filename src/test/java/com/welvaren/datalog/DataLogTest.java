@@ -89,7 +89,7 @@ public class DataLogTest extends SdkTestCase {
 		assertEquals("1", data.getString("ismaster"));
 		assertTrue(data.getString("advertising_id").length() > 0);
 		WelvarenDataLog.initParamsThread(activity, null);
-		assertEquals(WelvarenDataLog.advertising_id, new com.welvaren.sdk.base.b.DeviceInfo(activity).advertisingId);
+		assertEquals(WelvarenDataLog.advertising_id, new com.welvaren.sdk.base.data.DeviceInfo(activity).advertisingId);
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.d.BaseReceiver;
+import com.welvaren.sdk.base.component.BaseReceiver;
 import com.welvaren.sdk.base.push.AppBootstrap;
 import com.welvaren.sdk.base.push.VersionCheckReceiver;
 

@@ -14,7 +14,7 @@ import com.welvaren.recorder.LiveRecorder;
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.component.ActivityIntents;
-import com.welvaren.sdk.base.d.BaseService;
+import com.welvaren.sdk.base.component.BaseService;
 import com.welvaren.sdk.base.push.BeatService;
 import com.welvaren.sdk.base.push.ServiceBootstrap;
 import com.welvaren.sdk.base.push.ServiceLauncher;

@@ -2,7 +2,7 @@ package com.welvaren.sdk.pay;
 
 import android.app.Activity;
 
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 
 class PurchaseStartCallback implements PurchaseStarter {

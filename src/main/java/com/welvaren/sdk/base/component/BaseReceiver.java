@@ -1,11 +1,23 @@
 package com.welvaren.sdk.base.component;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
-/** The receiver delegate base (com.welvaren.sdk.base.d.BaseReceiver) under the push package's name. */
-public class BaseReceiver extends com.welvaren.sdk.base.d.BaseReceiver {
+/**
+ * Delegate of a platform BroadcastReceiver, which forwards onReceive here.
+ */
+public class BaseReceiver {
+	private final BroadcastReceiver receiver;
 
 	public BaseReceiver(BroadcastReceiver receiver) {
-		super(receiver);
+		this.receiver = receiver;
+	}
+
+	public BroadcastReceiver getReceiver() {
+		return receiver;
+	}
+
+	public void onReceive(Context context, Intent intent) {
 	}
 }

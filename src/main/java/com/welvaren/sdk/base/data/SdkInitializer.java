@@ -2,8 +2,6 @@ package com.welvaren.sdk.base.data;
 
 import android.content.Context;
 
-import com.welvaren.sdk.base.b.DeviceInfo;
-
 /**
  * Prepares what the SDK's flows read before they start: the device's information.
  */

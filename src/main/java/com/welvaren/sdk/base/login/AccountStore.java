@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.welvaren.sdk.base.b.AccountRecord;
-import com.welvaren.sdk.base.b.DatabaseUtil;
-import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.data.AccountRecord;
+import com.welvaren.sdk.base.data.DatabaseUtil;
+import com.welvaren.sdk.base.data.UserInfo;
 import com.welvaren.sdk.base.util.StringUtil;
 
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.login;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 
 /**
  * After a login with a real (not guest) account, remembers that this device has one, so guests

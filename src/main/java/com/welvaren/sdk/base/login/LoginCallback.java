@@ -1,7 +1,7 @@
 package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.StringResources;
-import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.data.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.login;
 import android.content.Context;
 
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.base.b.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.client.HttpRequest.HttpMethod;

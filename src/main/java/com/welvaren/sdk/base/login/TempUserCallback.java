@@ -1,6 +1,6 @@
 package com.welvaren.sdk.base.login;
 
-import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.data.UserInfo;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ import com.vk.sdk.VKStandIn;
 import com.welvaren.SdkTestCase;
 import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.base.b.UserInfo;
+import com.welvaren.sdk.base.data.UserInfo;
 import com.welvaren.sdk.base.ui.ListViewCompat;
 
 import org.junit.Before;

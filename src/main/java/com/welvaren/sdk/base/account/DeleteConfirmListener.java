@@ -1,8 +1,8 @@
-package com.welvaren.sdk.base.a;
+package com.welvaren.sdk.base.account;
 
 import android.content.DialogInterface;
 
-import com.welvaren.sdk.base.b.AccountRecord;
+import com.welvaren.sdk.base.data.AccountRecord;
 
 /** "Delete" in the confirmation: the saved account goes. */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {

@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.a;
+package com.welvaren.sdk.base.account;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.welvaren.sdk.SdkCallback;
-import com.welvaren.sdk.base.b.AccountRecord;
+import com.welvaren.sdk.base.data.AccountRecord;
 import com.welvaren.sdk.base.ui.ListViewCompat;
 import com.welvaren.sdk.base.ui.SlideView;
 

@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.a;
+package com.welvaren.sdk.base.account;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.SdkCallback;
 import com.welvaren.sdk.StringResources;
-import com.welvaren.sdk.base.b.AccountRecord;
+import com.welvaren.sdk.base.data.AccountRecord;
 import com.welvaren.sdk.base.ui.ListViewCompat;
 import com.welvaren.sdk.base.ui.SlideView;
 

@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.a;
+package com.welvaren.sdk.base.account;
 
 import android.content.DialogInterface;
 

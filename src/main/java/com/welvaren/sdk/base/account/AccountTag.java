@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.a;
+package com.welvaren.sdk.base.account;
 
 /** Tag of a saved-account row: the account's index in the list. */
 class AccountTag {

@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.b;
+package com.welvaren.sdk.base.data;
 
 /**
  * One row of the saved-account table "dn": tu user name, td auto-login string, ta user id,

@@ -1,4 +1,4 @@
-package com.welvaren.sdk.base.b;
+package com.welvaren.sdk.base.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
