@@ -16,8 +16,15 @@ import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.WelvarenVKGetFriendsCallback;
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.api.VKApiConst;
+import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKParameters;
 import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
+import com.vk.sdk.api.model.VKApiUser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * VK invite
@@ -32,7 +39,7 @@ public class VKInvite {
 	private Activity mActivity;
 	private String mUserId;
 	SsjjHaiWaiListener mListener;
-	private String mGoupLink;
+	private String mGroupLink;
 	WelvarenVKGetFriendsCallback mCallback;
 	Integer mGroupId;
 	
@@ -62,7 +69,7 @@ public class VKInvite {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		if (info == null) {
-			WebPageLauncher.open(mActivity, mGoupLink, "BK", null);
+			WebPageLauncher.open(mActivity, mGroupLink, "BK", null);
 		}else{
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("vkontakte://profile/%d", -mGroupId)));
@@ -103,7 +110,7 @@ public class VKInvite {
                                 "type", "request", 
                                 VKApiConst.COUNT, "1000",
                                 VKApiConst.FIELDS, "photo_100"));
-                request.executeWithListener(new VKInvite$2(this));
+                request.executeWithListener(new InstalledFriendsListener(this));
 	}
 	
 	/**
@@ -135,7 +142,7 @@ public class VKInvite {
                                 "type", "invite", 
                                 VKApiConst.COUNT, "1000",
                                 VKApiConst.FIELDS, "photo_100"));
-                request.executeWithListener(new VKInvite$3(this));
+                request.executeWithListener(new UninstalledFriendsListener(this));
 	}
 	
 	/**
@@ -160,14 +167,14 @@ public class VKInvite {
 	 * call this method after successfully login.
 	 */
 	public void getVKUserInfoAfterLogin(){
-		// The result holder is filled by VKInvite$1 when the response arrives.
+		// The result holder is filled by UserInfoListener when the response arrives.
 		final SsjjHaiWaiParams ret = new SsjjHaiWaiParams();
 		VKRequest request = new VKRequest( 
                 "users.get", 
                 VKParameters.from( 
                 		"user_ids", mUserId, 
                 		VKApiConst.FIELDS, "photo_100")); 
-                request.executeWithListener(new VKInvite$1(this, ret)); 
+                request.executeWithListener(new UserInfoListener(this, ret)); 
 	}
 	
 	/**
@@ -185,7 +192,7 @@ public class VKInvite {
                 VKParameters.from( 
                 		"user_id", friendsId, 
                 		"type", "request")); 
-                request.executeWithListener(new VKInvite$5(this, callback)); 
+                request.executeWithListener(new AppRequestListener(this, callback)); 
 	}
 	
 	/**
@@ -206,7 +213,7 @@ public class VKInvite {
                 VKParameters.from( 
                 		"user_id", friendsId, 
                 		"type", "invite")); 
-                request.executeWithListener(new VKInvite$4(this, callback, context)); 
+                request.executeWithListener(new InviteListener(this, callback, context)); 
 	}
 	
 	/**
@@ -215,7 +222,7 @@ public class VKInvite {
 	public void joinGroup(Activity activity, Integer groupId, String groupLink, SsjjHaiWaiListener listener){
 		mActivity = activity;
 		mGroupId = groupId;
-		mGoupLink = groupLink;
+		mGroupLink = groupLink;
 		mListener = listener;
 		if (groupId == null) {
     		if (mListener != null) {
@@ -234,7 +241,7 @@ public class VKInvite {
 	}
 	
 	/**
-	 * Needs a non-null access token and mGroupId. It first checks membership; VKInvite$6 decides
+	 * Needs a non-null access token and mGroupId. It first checks membership; GroupMemberListener decides
 	 * whether to join or open the group.
 	 */
 	public void startJoin(){
@@ -243,6 +250,320 @@ public class VKInvite {
                 VKParameters.from( 
                 		"group_id", mGroupId, 
                 		"user_id", VKSdk.getAccessToken().userId)); 
-                request.executeWithListener(new VKInvite$6(this)); 	
+                request.executeWithListener(new GroupMemberListener(this)); 	
+	}
+
+	/**
+	 * Handles the users.get response for getVKUserInfo and reports to VKInvite.mListener: 0 for
+	 * success, 1 for failure.
+	 */
+	static class UserInfoListener extends VKRequest.VKRequestListener {
+
+		final VKInvite invite;
+		final SsjjHaiWaiParams ret;
+
+		public void attemptFailed(VKRequest vkrequest, int j, int k)
+		{
+			if (invite.mListener != null)
+				invite.mListener.onCallback(1, "failed", null);
+		}
+
+		public void onComplete(VKResponse vkresponse)
+		{
+			JSONObject jsonobj = null;
+
+			try
+			{
+				JSONArray jsonarr = vkresponse.json.getJSONArray("response");
+
+				int i = 0;
+
+				int len = jsonarr.length();
+
+				// Each loop pass replaces jsonobj, so with several ids only the last user is reported.
+				while(i < len) {
+					VKApiUser vkapiuser = new VKApiUser(jsonarr.getJSONObject(i));
+					jsonobj = new JSONObject();
+					jsonobj.put("id", vkapiuser.id);
+					jsonobj.put("name", vkapiuser.first_name + " " + vkapiuser.last_name);
+					jsonobj.put("photo", vkapiuser.photo_100);
+					i++;
+				}
+				// An empty response array leaves jsonobj null. The toString call then throws, and the
+				// catch reports code 1.
+				if (invite.mListener != null) {
+					ret.add("userInfo", jsonobj.toString());
+					invite.mListener.onCallback(0, "success", ret);
+				}
+			}
+			catch(Exception exception)
+			{
+				if (invite.mListener != null)
+					invite.mListener.onCallback(1, exception.toString(), null);
+			}
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (invite.mListener != null)
+				invite.mListener.onCallback(1, vkerror.toString(), null);
+		}
+
+
+		UserInfoListener(final VKInvite invite, final SsjjHaiWaiParams ret) {
+			super();
+			this.invite = invite;
+			this.ret = ret;
+		}
+	}
+
+	/**
+	 * Handles apps.getFriendsList for installed friends, giving VKInvite.mCallback a JSON array of id,
+	 * name and photo.
+	 */
+	static class InstalledFriendsListener extends VKRequest.VKRequestListener {
+
+		final VKInvite invite;
+
+		public void attemptFailed(VKRequest vkrequest, int j, int k)
+		{
+			if (invite.mCallback != null)
+				invite.mCallback.onFail("attemptFailed");
+		}
+
+		public void onComplete(VKResponse vkresponse)
+		{
+			try
+			{
+				JSONArray jsonarr = new JSONArray();
+
+				// The response is an object whose "items" array holds user objects, because extended=1
+				// was requested.
+				JSONArray items = vkresponse.json.getJSONObject("response").getJSONArray("items");
+
+				int i = 0;
+
+				int len = items.length();
+
+				while(i < len) {
+
+					VKApiUser vkapiuser = new VKApiUser(items.getJSONObject(i));
+
+					JSONObject jsonobj = new JSONObject();
+
+					jsonobj.put("id", vkapiuser.id);
+					jsonobj.put("name", vkapiuser.first_name + " " + vkapiuser.last_name);
+					// The photo is written under both "photot" and "photo", so readers of either key
+					// keep working.
+					jsonobj.put("photot", vkapiuser.photo_100);
+					jsonobj.put("photo", vkapiuser.photo_100);
+
+					jsonarr.put(jsonobj);
+
+					i++;
+				}
+				// An empty items list still succeeds, with an empty array.
+				if (invite.mCallback != null)
+					invite.mCallback.onGetFriendsSuccess(jsonarr);
+			}
+			catch(Exception exception)
+			{
+				if (invite.mCallback != null)
+					invite.mCallback.onFail(exception.toString());
+			}
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (invite.mCallback != null)
+				invite.mCallback.onFail(vkerror.toString());
+		}
+
+
+		InstalledFriendsListener(final VKInvite invite) {
+			super();
+			this.invite = invite;
+		}
+	}
+
+	/**
+	 * Handles apps.getFriendsList for friends not yet invited or installed. Its output shape matches
+	 * InstalledFriendsListener.
+	 */
+	static class UninstalledFriendsListener extends VKRequest.VKRequestListener{
+
+		final VKInvite invite;
+
+		public void attemptFailed(VKRequest vkrequest, int j, int k)
+		{
+			if (invite.mCallback != null)
+				invite.mCallback.onFail("attemptFailed");
+		}
+
+		public void onComplete(VKResponse vkresponse)
+		{
+			try
+			{
+				JSONArray jsonarr = new JSONArray();
+				JSONArray items = vkresponse.json.getJSONObject("response").getJSONArray("items");
+				int i = 0;
+				int len = items.length();
+				while(i < len) {
+					VKApiUser vkapiuser = new VKApiUser(items.getJSONObject(i));
+					JSONObject jsonobj = new JSONObject();
+					jsonobj.put("id", vkapiuser.id);
+					jsonobj.put("name", vkapiuser.first_name + " " + vkapiuser.last_name);
+					// The duplicate "photot" key keeps the same shape as InstalledFriendsListener.
+					jsonobj.put("photot", vkapiuser.photo_100);
+					jsonobj.put("photo", vkapiuser.photo_100);
+					jsonarr.put(jsonobj);
+					i++;
+				}
+				if (invite.mCallback != null)
+					invite.mCallback.onGetFriendsSuccess(jsonarr);
+			}
+			catch(Exception exception)
+			{
+				if (invite.mCallback != null)
+					invite.mCallback.onFail(exception.toString());
+			}
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (invite.mCallback != null)
+				invite.mCallback.onFail(vkerror.toString());
+		}
+
+
+		UninstalledFriendsListener(final VKInvite invite) {
+			super();
+			this.invite = invite;
+		}
+	}
+
+	/**
+	 * Result of the apps.sendRequest invite. The caller is notified first, then the outcome is logged:
+	 * final value 1 for success, 2 for error.
+	 */
+	static class InviteListener extends VKRequest.VKRequestListener {
+		public void onComplete(VKResponse vkresponse)
+		{
+			if (callback != null)
+				callback.onSuccess();
+			FBLog.getInstance().sendSocialLog(context, "social_share", "3", "1", "1", "1", "1");
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (callback != null)
+				callback.onFail(vkerror.toString());
+			FBLog.getInstance().sendSocialLog(context, "social_share", "3", "1", "1", "0", "2");
+		}
+
+		final VKInvite invite;
+		final WelvarenSocialCallback callback;
+		final Context context;
+
+		InviteListener(final VKInvite invite, final WelvarenSocialCallback callback, final Context context) {
+			super();
+			this.invite = invite;
+			this.callback = callback;
+			this.context = context;
+		}
+	}
+
+	/**
+	 * Result of the apps.sendRequest request. It only forwards success or failure to the callback,
+	 * with no logging.
+	 */
+	static class AppRequestListener extends VKRequest.VKRequestListener {
+		public void onComplete(VKResponse vkresponse)
+		{
+			if (callback != null)
+				callback.onSuccess();
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (callback != null)
+				callback.onFail(vkerror.toString());
+		}
+
+		final VKInvite invite;
+		final WelvarenSocialCallback callback;
+
+		AppRequestListener(final VKInvite invite, final WelvarenSocialCallback callback) {
+			super();
+			this.invite = invite;
+			this.callback = callback;
+		}
+	}
+
+	/**
+	 * Handles groups.isMember. A response of "1" means already a member, so the group is opened and
+	 * code 1 is reported. Otherwise a join request is sent.
+	 */
+	static class GroupMemberListener extends VKRequest.VKRequestListener {
+
+		@Override
+		public void onComplete(VKResponse vkresponse) {
+			try
+			{
+				if ("1".equals(vkresponse.json.getString("response"))) {
+					invite.openVKGroup();
+					if (invite.mListener != null)
+						invite.mListener.onCallback(1, "already join", null);
+				} else {
+					// "not_sure" 0 asks for a definite join.
+					VKRequest vkrequest = new VKRequest("groups.join", VKParameters.from("group_id", invite.mGroupId, "not_sure", 0));
+					vkrequest.executeWithListener(new GroupJoinListener(this));
+				}
+			}
+			catch(JSONException jsonexception)
+			{
+				// A response without a string "response" field is reported as code 2, the same as a
+				// request error.
+				if (invite.mListener != null)
+					invite.mListener.onCallback(2, jsonexception.toString(), null);
+			}
+		}
+
+		@Override
+		public void onError(VKError vkerror) {
+			if (invite.mListener != null)
+				invite.mListener.onCallback(2, vkerror.toString(), null);
+		}
+
+		final VKInvite invite;
+
+		GroupMemberListener(final VKInvite invite) {
+			super();
+			this.invite = invite;
+		}
+	}
+
+	/**
+	 * Result of groups.join. Code 0 means joined, code 2 means the join failed.
+	 */
+	static class GroupJoinListener extends VKRequest.VKRequestListener {
+		public void onComplete(VKResponse vkresponse)
+		{
+			if (parent.invite.mListener != null)
+				parent.invite.mListener.onCallback(0, "success", null);
+		}
+
+		public void onError(VKError vkerror)
+		{
+			if (parent.invite.mListener != null)
+				parent.invite.mListener.onCallback(2, vkerror.toString(), null);
+		}
+
+		final GroupMemberListener parent;
+
+		GroupJoinListener(GroupMemberListener parent) {
+			super();
+			this.parent = parent;
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.sdk.WelvarenSDK;
@@ -15,9 +16,14 @@ import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.sdk.base.util.UrlHasher;
 import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.vk.sdk.api.VKError;
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.api.photo.VKImageParameters;
 import com.vk.sdk.api.photo.VKUploadImage;
+import com.vk.sdk.dialogs.VKShareDialog;
 import com.vk.sdk.dialogs.VKShareDialogBuilder;
 
 /**
@@ -73,7 +79,7 @@ public class VKShare {
 			new VKUploadImage(b, VKImageParameters.pngImage()) });
 		} catch (Exception e) {
 		}
-		builder.setShareDialogListener(new VKShare$2(this, listener, context));
+		builder.setShareDialogListener(new ShareDialogListener(this, listener, context));
 		// The context must be an Activity, otherwise the cast throws.
 		builder.show(((Activity) context).getFragmentManager(),
 				"поделиться BК");
@@ -132,10 +138,77 @@ public class VKShare {
 					+ UrlHasher.hash(mUrl + mImage);
 			HttpUtils client = new HttpUtils();
 			client.download(mImage, mImagePath, true, true,
-					new VKShare$1(this));
+					new ImageDownloadCallback(this));
 		} else {
 			mImagePath = mImage;
 			showShareDialog(mContext, mUrl, mTitle, mDescription, mListener);
+		}
+	}
+
+	/**
+	 * Download callback. The dialog is shown on failure as well, and showShareDialog then goes without
+	 * the image.
+	 */
+	static class ImageDownloadCallback extends RequestCallBack {
+
+		@Override
+		public void onSuccess(ResponseInfo responseInfo) {
+			share.showShareDialog(share.mContext, share.mUrl, share.mTitle, share.mDescription, share.mListener);
+		}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			share.showShareDialog(share.mContext, share.mUrl, share.mTitle, share.mDescription, share.mListener);
+		}
+
+
+		final VKShare share;
+
+		ImageDownloadCallback(final VKShare share) {
+			super();
+			this.share = share;
+		}
+	}
+
+	/**
+	 * Maps VK share dialog results to the listener: 0 complete, 1 error, 2 cancel. Cancel and error
+	 * log the same status.
+	 */
+	static class ShareDialogListener implements VKShareDialog.VKShareDialogListener {
+
+		final VKShare share;
+
+		final Context context;
+		final SsjjHaiWaiListener listener;
+
+		public void onVkShareCancel()
+		{
+			if (listener != null)
+				listener.onCallback(2, null, null);
+			Toast.makeText(context, "user cancel", Toast.LENGTH_SHORT).show();
+			// Logging uses share.activity rather than the dialog context.
+			FBLog.getInstance().sendSocialLog(share.activity, "social_share", "3", "2", "1", "0", "2");
+		}
+
+		public void onVkShareComplete(int i)
+		{
+			if (listener != null)
+				listener.onCallback(0, null, null);
+			FBLog.getInstance().sendSocialLog(share.activity, "social_share", "3", "2", "1", "0", "1");
+		}
+
+		public void onVkShareError(VKError vkerror)
+		{
+			if (listener != null)
+				listener.onCallback(1, null, null);
+			Toast.makeText(context, "error\uFF1A" + vkerror.toString(), Toast.LENGTH_SHORT).show();
+			FBLog.getInstance().sendSocialLog(share.activity, "social_share", "3", "2", "1", "0", "2");
+		}
+
+		ShareDialogListener(final VKShare share, final SsjjHaiWaiListener listener, final Context context) {
+			this.share = share;
+			this.listener = listener;
+			this.context = context;
 		}
 	}
 }
