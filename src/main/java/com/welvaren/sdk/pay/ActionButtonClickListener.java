@@ -11,19 +11,19 @@ class ActionButtonClickListener
 {
   final RechargePage page;
 
-  ActionButtonClickListener(RechargePage paramRechargePage)
+  ActionButtonClickListener(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.page.isDropdownShowing())
       this.page.hideDropdowns();
-    else if ((this.page.amountRow != null) && (paramView == this.page.amountRow.arrowButton))
+    else if ((this.page.amountRow != null) && (view == this.page.amountRow.arrowButton))
       this.page.showAmountDropdown();
-    else if ((this.page.wayRow != null) && (paramView == this.page.wayRow.arrowButton))
+    else if ((this.page.wayRow != null) && (view == this.page.wayRow.arrowButton))
       this.page.showWayDropdown();
   }
 }

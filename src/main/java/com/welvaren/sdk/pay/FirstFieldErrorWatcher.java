@@ -2,6 +2,7 @@ package com.welvaren.sdk.pay;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the amount row's error message as soon as the user edits the watched field.
@@ -11,27 +12,27 @@ class FirstFieldErrorWatcher
 {
   final RechargePage page;
 
-  FirstFieldErrorWatcher(RechargePage paramRechargePage)
+  FirstFieldErrorWatcher(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // 8 is View.GONE, so the hidden error takes no layout space.
-    this.page.amountRow.errorView.setVisibility(8);
+    this.page.amountRow.errorView.setVisibility(View.GONE);
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    this.page.amountRow.errorView.setVisibility(8);
+    this.page.amountRow.errorView.setVisibility(View.GONE);
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.page.amountRow.errorView.setVisibility(8);
+    this.page.amountRow.errorView.setVisibility(View.GONE);
   }
 }

@@ -18,74 +18,74 @@ class OrderCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
-  OrderCallback(RechargePage paramRechargePage)
+  OrderCallback(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onFailure(HttpException paramException, String paramString)
+  public void onFailure(HttpException error, String msg)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
-    Toast.makeText(this.page.context, paramString, 0).show();
+    Toast.makeText(this.page.context, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> paramResponse)
+  public void onSuccess(ResponseInfo<String> responseInfo)
   {
     // Comparing the response object to "" is always false, so only a null response goes to the
     // else branch.
-    if ((paramResponse != null) && (!"".equals(paramResponse)))
+    if ((responseInfo != null) && (!"".equals(responseInfo)))
     {
-      String body = paramResponse.result;
+      String body = responseInfo.result;
       try
       {
         // Loading is hidden only after a body has arrived, so a null response leaves the loading
         // view showing.
         if (this.page.loadingView != null)
           this.page.loadingView.hideLoading();
-        JSONObject localJSONObject1 = new JSONObject(body);
-        if (("0".equals(localJSONObject1.getString("code"))) && (!"".equals(localJSONObject1.getString("content"))))
+        JSONObject json = new JSONObject(body);
+        if (("0".equals(json.getString("code"))) && (!"".equals(json.getString("content"))))
         {
-          JSONObject localJSONObject2 = (JSONObject)localJSONObject1.get("content");
-          String str = localJSONObject2.getString("trade_type");
+          JSONObject content = (JSONObject)json.get("content");
+          String tradeType = content.getString("trade_type");
           // trade type 1 asks for card number and password, type 2 opens a payment page
-          if (str.equals("1"))
+          if (tradeType.equals("1"))
           {
-            String localRequestOrder = localJSONObject2.getString("order_id");
+            String orderId = content.getString("order_id");
             this.page.showMyCardPanel();
             // Each new order replaces the save listener, so the panel always submits the most
             // recent order id.
-            this.page.myCardSaveButton.setOnClickListener(new PayConfirmClickListener(this, localRequestOrder));
+            this.page.myCardSaveButton.setOnClickListener(new PayConfirmClickListener(this, orderId));
           }
-          else if (str.equals("2"))
+          else if (tradeType.equals("2"))
           {
-            String localRequestOrder = localJSONObject2.getString("ingame_type2_pay_url");
-            PayResultDialog localPayResultDialog = new PayResultDialog(this.page.context, localRequestOrder, null, null);
-            localPayResultDialog.show("mycard_web", "點數卡儲值");
+            String payUrl = content.getString("ingame_type2_pay_url");
+            PayResultDialog dialog = new PayResultDialog(this.page.context, payUrl, null, null);
+            dialog.show("mycard_web", "點數卡儲值");
           }
           else
           {
             // Any other trade type is shown to the user together with its value.
-            Toast.makeText(this.page.context, "儲值失敗 " + str, 0).show();
+            Toast.makeText(this.page.context, "儲值失敗 " + tradeType, Toast.LENGTH_SHORT).show();
           }
         }
         else
         {
-          String str = "code=" + localJSONObject1.getString("code") + " content=" + localJSONObject1.getString("content");
-          Toast.makeText(this.page.context, str, 0).show();
+          String message = "code=" + json.getString("code") + " content=" + json.getString("content");
+          Toast.makeText(this.page.context, message, Toast.LENGTH_SHORT).show();
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        Toast.makeText(this.page.context, "加載订单失敗", 0).show();
+        e.printStackTrace();
+        Toast.makeText(this.page.context, "加載订单失敗", Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
-      Toast.makeText(this.page.context, "加載订单失敗", 0).show();
+      Toast.makeText(this.page.context, "加載订单失敗", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -12,29 +12,29 @@ class PayConfirmClickListener
   final OrderCallback orderCallback;
   final String orderId;
 
-  PayConfirmClickListener(OrderCallback paramOrderCallback, String paramString)
+  PayConfirmClickListener(OrderCallback orderCallback, String orderId)
   {
-    this.orderCallback = paramOrderCallback;
-    this.orderId = paramString;
+    this.orderCallback = orderCallback;
+    this.orderId = orderId;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    String str1 = this.orderCallback.page.cardNumberRow.editText.getText().toString().trim();
-    String str2 = this.orderCallback.page.cardPasswordRow.editText.getText().toString().trim();
+    String cardNumber = this.orderCallback.page.cardNumberRow.editText.getText().toString().trim();
+    String cardPassword = this.orderCallback.page.cardPasswordRow.editText.getText().toString().trim();
     // Both fields are trimmed first, so input made only of spaces counts as empty.
-    if ((str1.length() > 0) && (str2.length() > 0))
+    if ((cardNumber.length() > 0) && (cardPassword.length() > 0))
     {
       // The keyboard is hidden before the loading view appears and the pay request is sent.
       RechargePage.toggleKeyboard(this.orderCallback.page.context, this.orderCallback.page.myCardSaveButton, false);
       if (this.orderCallback.page.loadingView != null)
         this.orderCallback.page.loadingView.showLoading("正在儲值");
-      this.orderCallback.page.requestMyCardPay(this.orderId, str1, str2);
+      this.orderCallback.page.requestMyCardPay(this.orderId, cardNumber, cardPassword);
     }
     else
     {
-      Toast.makeText(this.orderCallback.page.context, "請將信息填寫完整", 0).show();
+      Toast.makeText(this.orderCallback.page.context, "請將信息填寫完整", Toast.LENGTH_SHORT).show();
     }
   }
 }

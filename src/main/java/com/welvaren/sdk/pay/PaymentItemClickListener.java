@@ -14,20 +14,20 @@ class PaymentItemClickListener
 {
   final RechargePage page;
 
-  PaymentItemClickListener(RechargePage paramRechargePage)
+  PaymentItemClickListener(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.page.hideDropdowns();
     if ((RechargeManager.paymentMethods != null) && (RechargeManager.paymentMethods.size() > 0))
     {
       // Position must match the list order used by the dropdown adapter.
-      this.page.wayRow.editText.setTag(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentCode());
-      this.page.wayRow.editText.setText(((PayWayItem)RechargeManager.paymentMethods.get(paramInt)).getPaymentName());
+      this.page.wayRow.editText.setTag(((PayWayItem)RechargeManager.paymentMethods.get(position)).getPaymentCode());
+      this.page.wayRow.editText.setText(((PayWayItem)RechargeManager.paymentMethods.get(position)).getPaymentName());
     }
   }
 }

@@ -21,41 +21,41 @@ class PaymentListCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
-  PaymentListCallback(RechargePage paramRechargePage)
+  PaymentListCallback(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onFailure(HttpException paramException, String paramString)
+  public void onFailure(HttpException error, String msg)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
-    Toast.makeText(this.page.context, paramString, 0).show();
+    Toast.makeText(this.page.context, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> paramResponse)
+  public void onSuccess(ResponseInfo<String> responseInfo)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
-    if ((paramResponse != null) && (!"".equals(paramResponse)))
+    if ((responseInfo != null) && (!"".equals(responseInfo)))
     {
-      String str = paramResponse.result;
+      String str = responseInfo.result;
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (("0".equals(localJSONObject.getString("code"))) && (!"[]".equals(localJSONObject.getString("content"))) && (!"".equals(localJSONObject.getString("content"))))
+        JSONObject json = new JSONObject(str);
+        if (("0".equals(json.getString("code"))) && (!"[]".equals(json.getString("content"))) && (!"".equals(json.getString("content"))))
         {
-          JSONArray localJSONArray = (JSONArray)localJSONObject.get("content");
+          JSONArray items = (JSONArray)json.get("content");
           this.page.myCardWays = new ArrayList();
-          for (int j = 0; j < localJSONArray.length(); j++)
+          for (int j = 0; j < items.length(); j++)
           {
-            PayWayItem localPayWayItem = new PayWayItem();
-            JSONObject localJSONObject2 = (JSONObject)localJSONArray.get(j);
-            localPayWayItem.setPaymentCode(localJSONObject2.getString("payment_code"));
-            localPayWayItem.setPaymentName(localJSONObject2.getString("payment_name"));
-            this.page.myCardWays.add(localPayWayItem);
+            PayWayItem wayItem = new PayWayItem();
+            JSONObject item = (JSONObject)items.get(j);
+            wayItem.setPaymentCode(item.getString("payment_code"));
+            wayItem.setPaymentName(item.getString("payment_name"));
+            this.page.myCardWays.add(wayItem);
           }
           if (this.page.wayRow != null)
           {
@@ -73,9 +73,9 @@ class PaymentListCallback extends RequestCallBack<String>
           }
           this.page.wayAdapter = new PayWayAdapter(this.page.context, this.page.myCardWays);
         }
-        else if ((!"[]".equals(localJSONObject.getString("content"))) && (!"".equals(localJSONObject.getString("content"))))
+        else if ((!"[]".equals(json.getString("content"))) && (!"".equals(json.getString("content"))))
         {
-          Toast.makeText(this.page.context, localJSONObject.getString("content"), 0).show();
+          Toast.makeText(this.page.context, json.getString("content"), Toast.LENGTH_SHORT).show();
           // On failure, the list is cleared so the way dropdown has nothing stale to select from.
           this.page.myCardWays = null;
           this.page.wayAdapter = new PayWayAdapter(this.page.context, new ArrayList());
@@ -84,22 +84,22 @@ class PaymentListCallback extends RequestCallBack<String>
         }
         else
         {
-          Toast.makeText(this.page.context, "加載儲值方式失敗", 0).show();
+          Toast.makeText(this.page.context, "加載儲值方式失敗", Toast.LENGTH_SHORT).show();
           this.page.myCardWays = null;
           this.page.wayAdapter = new PayWayAdapter(this.page.context, new ArrayList());
           if (this.page.wayAdapter != null)
             this.page.wayAdapter.notifyDataSetChanged();
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
-        Toast.makeText(this.page.context, "加載儲值方式失敗", 0).show();
+        e.printStackTrace();
+        Toast.makeText(this.page.context, "加載儲值方式失敗", Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
-      Toast.makeText(this.page.context, "加載充值方式列表失敗", 0).show();
+      Toast.makeText(this.page.context, "加載充值方式列表失敗", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -22,13 +22,13 @@ class ProductItemClickListener
 {
   final RechargePage page;
 
-  ProductItemClickListener(RechargePage paramRechargePage)
+  ProductItemClickListener(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.page.hideDropdowns();
     if (this.page.isAmountMode)
@@ -36,33 +36,33 @@ class ProductItemClickListener
       // Nothing happens if the amount list or the cache map is missing or empty.
       if ((this.page.myCardAmounts != null) && (this.page.myCardAmounts.size() > 0) && (this.page.cacheMap != null))
       {
-        String str2 = ((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId();
+        String productId = ((CardAmountItem)this.page.myCardAmounts.get(position)).getProductId();
         // A null or empty cache entry means this product has no stored reply, so the else branch
         // asks the server.
-        if ((this.page.cacheMap.get(str2) != null) && (!"".equals(this.page.cacheMap.get(str2))))
+        if ((this.page.cacheMap.get(productId) != null) && (!"".equals(this.page.cacheMap.get(productId))))
         {
           if (this.page.amountRow != null)
           {
-            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
-            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
+            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(position)).getProductId());
+            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(position)).getProductAmount());
           }
           try
           {
             // a cached pay type list for this product is reused instead of requested again
-            JSONObject localJSONObject = new JSONObject((String)this.page.cacheMap.get(str2));
+            JSONObject json = new JSONObject((String)this.page.cacheMap.get(productId));
             // Only a reply with code "0" and a non-empty content array is reused; anything else is
             // fetched again.
-            if (("0".equals(localJSONObject.getString("code"))) && (!"[]".equals(localJSONObject.getString("content"))) && (!"".equals(localJSONObject.getString("content"))))
+            if (("0".equals(json.getString("code"))) && (!"[]".equals(json.getString("content"))) && (!"".equals(json.getString("content"))))
             {
-              JSONArray localJSONArray = (JSONArray)localJSONObject.get("content");
+              JSONArray items = (JSONArray)json.get("content");
               this.page.myCardWays = new ArrayList();
-              for (int k = 0; k < localJSONArray.length(); k++)
+              for (int k = 0; k < items.length(); k++)
               {
-                PayWayItem localPayWayItem2 = new PayWayItem();
-                JSONObject localJSONObject2 = (JSONObject)localJSONArray.get(k);
-                localPayWayItem2.setPaymentCode(localJSONObject2.getString("payment_code"));
-                localPayWayItem2.setPaymentName(localJSONObject2.getString("payment_name"));
-                this.page.myCardWays.add(localPayWayItem2);
+                PayWayItem wayItem = new PayWayItem();
+                JSONObject item = (JSONObject)items.get(k);
+                wayItem.setPaymentCode(item.getString("payment_code"));
+                wayItem.setPaymentName(item.getString("payment_name"));
+                this.page.myCardWays.add(wayItem);
               }
               if (this.page.wayRow != null)
               {
@@ -72,44 +72,44 @@ class ProductItemClickListener
               }
               this.page.wayAdapter = new PayWayAdapter(this.page.context, this.page.myCardWays);
             }
-            else if ((!"[]".equals(localJSONObject.getString("content"))) && (!"".equals(localJSONObject.getString("content"))))
+            else if ((!"[]".equals(json.getString("content"))) && (!"".equals(json.getString("content"))))
             {
               if (this.page.loadingView != null)
                 this.page.loadingView.showLoading("加載儲值方式列表");
-              this.page.requestMyCardPayType(str2);
+              this.page.requestMyCardPayType(productId);
             }
             else
             {
               if (this.page.loadingView != null)
                 this.page.loadingView.showLoading("加載儲值方式列表");
-              this.page.requestMyCardPayType(str2);
+              this.page.requestMyCardPayType(productId);
             }
           }
-          catch (JSONException localJSONException2)
+          catch (JSONException e)
           {
             // A malformed cached entry is only logged, so the selection keeps the amount already
             // set but the ways are left unchanged.
-            localJSONException2.printStackTrace();
+            e.printStackTrace();
           }
         }
         else
         {
           if (this.page.amountRow != null)
           {
-            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
-            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductAmount());
+            this.page.amountRow.editText.setTag(((CardAmountItem)this.page.myCardAmounts.get(position)).getProductId());
+            this.page.amountRow.editText.setText(((CardAmountItem)this.page.myCardAmounts.get(position)).getProductAmount());
           }
           if (this.page.loadingView != null)
             this.page.loadingView.showLoading("加載儲值方式列表");
-          this.page.requestMyCardPayType(((CardAmountItem)this.page.myCardAmounts.get(paramInt)).getProductId());
+          this.page.requestMyCardPayType(((CardAmountItem)this.page.myCardAmounts.get(position)).getProductId());
         }
       }
     }
     else if ((this.page.myCardWays != null) && (this.page.myCardWays.size() > 0))
     {
-      // paramInt indexes myCardWays, so the adapter must have been built from that same list.
-      this.page.wayRow.editText.setTag(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentCode());
-      this.page.wayRow.editText.setText(((PayWayItem)this.page.myCardWays.get(paramInt)).getPaymentName());
+      // position indexes myCardWays, so the adapter must have been built from that same list.
+      this.page.wayRow.editText.setTag(((PayWayItem)this.page.myCardWays.get(position)).getPaymentCode());
+      this.page.wayRow.editText.setText(((PayWayItem)this.page.myCardWays.get(position)).getPaymentName());
     }
   }
 }

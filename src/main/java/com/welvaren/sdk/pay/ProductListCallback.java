@@ -22,42 +22,42 @@ class ProductListCallback extends RequestCallBack<String>
 {
   final RechargePage page;
 
-  ProductListCallback(RechargePage paramRechargePage)
+  ProductListCallback(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void onFailure(HttpException paramException, String paramString)
+  public void onFailure(HttpException error, String msg)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
-    Toast.makeText(this.page.context, paramString, 0).show();
+    Toast.makeText(this.page.context, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> paramResponse)
+  public void onSuccess(ResponseInfo<String> responseInfo)
   {
     if (this.page.loadingView != null)
       this.page.loadingView.hideLoading();
     // Comparing the response object to "" is always false, so this only guards against null.
-    if ((paramResponse != null) && (!"".equals(paramResponse)))
+    if ((responseInfo != null) && (!"".equals(responseInfo)))
     {
-      String str = paramResponse.result;
+      String str = responseInfo.result;
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (("0".equals(localJSONObject.getString("code"))) && (!"".equals(localJSONObject.getString("content"))) && (!"[]".equals(localJSONObject.getString("content"))))
+        JSONObject json = new JSONObject(str);
+        if (("0".equals(json.getString("code"))) && (!"".equals(json.getString("content"))) && (!"[]".equals(json.getString("content"))))
         {
-          JSONArray localJSONArray = (JSONArray)localJSONObject.get("content");
+          JSONArray items = (JSONArray)json.get("content");
           this.page.myCardAmounts = new ArrayList();
-          for (int j = 0; j < localJSONArray.length(); j++)
+          for (int j = 0; j < items.length(); j++)
           {
-            CardAmountItem localCardAmountItem = new CardAmountItem();
-            JSONObject localJSONObject2 = (JSONObject)localJSONArray.get(j);
-            localCardAmountItem.setProductId(localJSONObject2.getString("product_id"));
-            localCardAmountItem.setProductAmount(localJSONObject2.getString("product_amount"));
-            this.page.myCardAmounts.add(localCardAmountItem);
+            CardAmountItem amountItem = new CardAmountItem();
+            JSONObject item = (JSONObject)items.get(j);
+            amountItem.setProductId(item.getString("product_id"));
+            amountItem.setProductAmount(item.getString("product_amount"));
+            this.page.myCardAmounts.add(amountItem);
           }
           if (this.page.amountRow != null)
           {
@@ -83,24 +83,24 @@ class ProductListCallback extends RequestCallBack<String>
           // Marks the list as loaded only after the adapter exists.
           this.page.loadFlags.put("isloaded", Boolean.valueOf(true));
         }
-        else if ((!"".equals(localJSONObject.getString("content"))) && (!"[]".equals(localJSONObject.getString("content"))))
+        else if ((!"".equals(json.getString("content"))) && (!"[]".equals(json.getString("content"))))
         {
           // When code is not "0", non-empty content is taken to be a message for the user.
-          Toast.makeText(this.page.context, localJSONObject.getString("content"), 0).show();
+          Toast.makeText(this.page.context, json.getString("content"), Toast.LENGTH_SHORT).show();
         }
         else
         {
-          Toast.makeText(this.page.context, "加載金額列表失敗", 0).show();
+          Toast.makeText(this.page.context, "加載金額列表失敗", Toast.LENGTH_SHORT).show();
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     else
     {
-      Toast.makeText(this.page.context, "加載金额列表失敗", 0).show();
+      Toast.makeText(this.page.context, "加載金额列表失敗", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1748,7 +1748,7 @@ public class RechargePage {
 				this.backDrawable = DrawableLoader.loadDrawable("pay_btn_back.png");
 				this.backPressedDrawable = DrawableLoader.loadDrawable("pay_btn_back_pressed.png");
 			}
-			Drawable localDrawable = DrawableLoader.createStateDrawable(backDrawable,
+			Drawable backgroundDrawable = DrawableLoader.createStateDrawable(backDrawable,
 					backPressedDrawable);
 
 			FrameLayout.LayoutParams e = new FrameLayout.LayoutParams(DrawableLoader.dp(65),
@@ -1757,7 +1757,7 @@ public class RechargePage {
 			e.leftMargin = DrawableLoader.dp(13);
 
 			b.setLayoutParams(e);
-			b.setBackgroundDrawable(localDrawable);
+			b.setBackgroundDrawable(backgroundDrawable);
 			b.setText(StringResources.get("返回"));
 			b.setTextColor(0xFF64697F);
 			b.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.welvaren.sdk.pay;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the way row's error message on any edit of the watched field, doing the same as the amount
@@ -12,26 +13,26 @@ class SecondFieldErrorWatcher
 {
   final RechargePage page;
 
-  SecondFieldErrorWatcher(RechargePage paramRechargePage)
+  SecondFieldErrorWatcher(RechargePage page)
   {
-    this.page = paramRechargePage;
+    this.page = page;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    this.page.wayRow.errorView.setVisibility(8);
+    this.page.wayRow.errorView.setVisibility(View.GONE);
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    this.page.wayRow.errorView.setVisibility(8);
+    this.page.wayRow.errorView.setVisibility(View.GONE);
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.page.wayRow.errorView.setVisibility(8);
+    this.page.wayRow.errorView.setVisibility(View.GONE);
   }
 }

@@ -22,7 +22,7 @@ class DbOpenHelper extends SqliteHelperBase {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int paramInt1, int paramInt2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		DatabaseUtil.dropTable(db);
 		onCreate(db);
 	}
