@@ -23,7 +23,7 @@ import com.welvaren.sdk.hk.tgyx.ClientParams;
 import com.welvaren.sdk.base.component.ActivityIntents;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginHelper;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VKLoginManager;
 import com.welvaren.sdk.base.login.RoleInfo;
 import com.welvaren.sdk.base.data.SdkInitializer;
 import com.welvaren.sdk.base.data.ServerList;
@@ -156,7 +156,7 @@ public class Welvaren {
 			PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
 		}
 		ImagePicker.getInstance().handleActivityResult(requestCode, resultCode, data);
-		LoginManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+		VKLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** Facebook friends who do not play yet. */

@@ -32,8 +32,8 @@ class PayssionCallback extends RequestCallBack{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;		
+	public void onSuccess(ResponseInfo responseInfo) {
+		String result = (String) responseInfo.result;		
 		try {
 			JSONObject json = new JSONObject(result);
 			// Success needs code "0" and a non-empty result, which is taken as the payment URL.

@@ -34,11 +34,11 @@ class Planet3Callback extends RequestCallBack{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		// The dialog is dismissed before parsing; the catch block dismisses it again.
 		if (dialog != null)
 			dialog.dismiss();
-		String result = (String) arg0.result;
+		String result = (String) responseInfo.result;
 
 		try {
 			JSONObject json = new JSONObject(result);

@@ -17,9 +17,9 @@ class RechargeCallback extends RequestCallBack{
 	final RechargePage dialog;
 	final String key;
 	
-	RechargeCallback(RechargePage pg , String k){
-		dialog = pg;
-		key = k;
+	RechargeCallback(RechargePage page, String key){
+		dialog = page;
+		this.key = key;
 	}
 	
 	@Override

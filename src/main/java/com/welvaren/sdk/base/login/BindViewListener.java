@@ -21,8 +21,8 @@ class BindViewListener implements BindListener {
 			LoginManager.googleRequestCode = 7;
 			WelvarenSDK.getInstance().googleSignInAccount(activity);
 		} else if (provider == LoginPage.ACTION_VK) {
-			LoginManager2.mode = 7;
-			LoginManager2.getInstance().signIn(activity);
+			VKLoginManager.mode = 7;
+			VKLoginManager.getInstance().signIn(activity);
 		}
 	}
 }

@@ -655,9 +655,9 @@ public class LoginManager {
 			WelvarenSDK.getInstance().googleSignOut((Activity) context);
 			WelvarenSDK.getInstance().googleSignInAccount((Activity) context);
 		} else if (type == 2005) {
-			LoginManager2.mode = 14;
+			VKLoginManager.mode = 14;
 			VKSdk.logout();
-			LoginManager2.getInstance().signIn((Activity) context);
+			VKLoginManager.getInstance().signIn((Activity) context);
 		}
 	}
 	
@@ -671,9 +671,9 @@ public class LoginManager {
 			WelvarenSDK.getInstance().googleSignOut((Activity) context);
 			WelvarenSDK.getInstance().googleSignInAccount((Activity) context);
 		} else if(ui.username.contains("@vk")) {
-            LoginManager2.mode = 14;
+            VKLoginManager.mode = 14;
             VKSdk.logout();
-            LoginManager2.getInstance().signIn((Activity) context);
+            VKLoginManager.getInstance().signIn((Activity) context);
         }
 	}
 	
@@ -1302,12 +1302,12 @@ public class LoginManager {
 		switchPage(quickLoginPage);
 	}
 	
-	public void loginWithGoogle(int loginType, String tkeny) {
+	public void loginWithGoogle(int loginType, String idToken) {
 		showLoading(StringResources.get("登入中..."));
 		RequestParams requestParams = new RequestParams();
 		appInfo.fillRequestParams(requestParams);
 		requestParams.addBodyParameter("redirect_uri",ApiConfig.redirectUri);
-		requestParams.addBodyParameter("id_token", tkeny);
+		requestParams.addBodyParameter("id_token", idToken);
 		// Type 7 binds the temporary account to the Google login. It sends the temporary name and
 		// token along with the new credential.
 		if (loginType == 7) {

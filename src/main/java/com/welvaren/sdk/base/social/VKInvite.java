@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VKLoginManager;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.WelvarenVKGetFriendsCallback;
@@ -89,8 +89,8 @@ public class VKInvite {
 			// Both flags must be set before login() so the login result can be routed back to this
 			// request.
 			WelvarenSDK.mVKLoginForSocial = true;
-			LoginManager2.loginForInstalledFriends = true;
-			LoginManager2.getInstance().login(activity);
+			VKLoginManager.loginForInstalledFriends = true;
+			VKLoginManager.getInstance().login(activity);
 		}else{
 			getFriendsInstallAfterLogin();
 		}
@@ -121,8 +121,8 @@ public class VKInvite {
 		mCallback = welvarenGetFriendsCallback;
 		if (VKSdk.getAccessToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
-			LoginManager2.loginForUninstalledFriends = true;
-			LoginManager2.getInstance().login(activity);
+			VKLoginManager.loginForUninstalledFriends = true;
+			VKLoginManager.getInstance().login(activity);
 		}else{
 			getFriendsUnInstallAfterLogin();
 		}
@@ -156,8 +156,8 @@ public class VKInvite {
 		mListener = listener;
 		if (VKSdk.getAccessToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
-			LoginManager2.loginForUserInfo = true;
-			LoginManager2.getInstance().login(activity);
+			VKLoginManager.loginForUserInfo = true;
+			VKLoginManager.getInstance().login(activity);
 		}else{
 			getVKUserInfoAfterLogin();
 		}
@@ -233,8 +233,8 @@ public class VKInvite {
 		}
 		if (VKSdk.getAccessToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
-			LoginManager2.loginForGroupJoin = true;
-			LoginManager2.getInstance().login(mActivity);
+			VKLoginManager.loginForGroupJoin = true;
+			VKLoginManager.getInstance().login(mActivity);
 		}else{
 			startJoin();
 		}

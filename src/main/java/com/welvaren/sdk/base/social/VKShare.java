@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringResources;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VKLoginManager;
 import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.sdk.base.ui.WebPageLauncher;
 import com.welvaren.sdk.base.util.UrlHasher;
@@ -112,8 +112,8 @@ public class VKShare {
 		FBLog.getInstance().sendSocialLog(context, "social_share", "3", "2", "1", "0", "0");
 		if (VKSdk.getAccessToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
-			LoginManager2.loginForShare = true;
-			LoginManager2.getInstance().login((Activity)context);
+			VKLoginManager.loginForShare = true;
+			VKLoginManager.getInstance().login((Activity)context);
 		}else{
 			startVKShare();
 		}

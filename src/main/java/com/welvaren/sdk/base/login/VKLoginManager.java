@@ -17,19 +17,19 @@ import com.welvaren.sdk.base.util.DialogUtils;
  * VK sign-in. Its result logs the account in (with mode as the login type), or, when the sign-in
  * was for a social feature (WelvarenSDK.mVKLoginForSocial), resumes the feature its flag names.
  */
-public class LoginManager2 {
+public class VKLoginManager {
 	public static int mode = 14;
 	public static boolean loginForInstalledFriends, loginForUninstalledFriends, loginForUserInfo,
 			loginForGroupJoin, loginForShare;
 
-	private static LoginManager2 instance;
+	private static VKLoginManager instance;
 	/** A sign-in for a social feature is under way; features asked for meanwhile wait for it. */
 	private static boolean signingInForSocial;
 	private Activity activity;
 
-	public static synchronized LoginManager2 getInstance() {
+	public static synchronized VKLoginManager getInstance() {
 		if (instance == null) {
-			instance = new LoginManager2();
+			instance = new VKLoginManager();
 		}
 		return instance;
 	}
