@@ -81,7 +81,7 @@ class ProductListCallback extends RequestCallBack<String>
           }
           this.page.amountAdapter = new CardAmountAdapter(this.page.context, this.page.myCardAmounts);
           // Marks the list as loaded only after the adapter exists.
-          this.page.loadFlags.put("isloaded", Boolean.valueOf(true));
+          this.page.loadFlags.put("isloaded", true);
         }
         else if ((!"".equals(json.getString("content"))) && (!"[]".equals(json.getString("content"))))
         {

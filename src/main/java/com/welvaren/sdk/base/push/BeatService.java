@@ -69,13 +69,13 @@ public class BeatService extends BaseService {
 	 */
 	int clampInterval(int intervalParam) {
 		//轮询间隔最小2分钟，最大8小时，单位毫秒
-		int i = 2*60*1000;//2分钟
-		int i1 = 8*60*60*1000;
-		if(intervalParam < i) {
-			intervalParam = i;
+		int min = 2*60*1000;//2分钟
+		int max = 8*60*60*1000;
+		if(intervalParam < min) {
+			intervalParam = min;
 		}
-		if(intervalParam > i1) {
-			intervalParam = i1;
+		if(intervalParam > max) {
+			intervalParam = max;
 		}
 		return intervalParam;
 	}
@@ -84,8 +84,8 @@ public class BeatService extends BaseService {
 	public static DeviceInfo getDeviceInfo(Context context) {
 		// Device info is reloaded at most once every 10 minutes. The initial lastUpdate of 0
 		// forces the first load.
-		long tmp = System.currentTimeMillis() - lastUpdate;
-		if(tmp > 10*60*1000) {
+		long sinceUpdate = System.currentTimeMillis() - lastUpdate;
+		if(sinceUpdate > 10*60*1000) {
 			deviceInfo.loadInfo(context);
 			lastUpdate = System.currentTimeMillis();
 		}

@@ -203,13 +203,13 @@ public class PushNotifier extends BaseService {
 			Logger.log(TAG, "hasShow");
 			return;
 		}
-		PushItem item2 = PushItem.findById(ServiceBootstrap.getDatabase(), item.id);
-		Logger.log(TAG, "item2: " + item2);
-		if(item2 == null) {
+		PushItem savedItem = PushItem.findById(ServiceBootstrap.getDatabase(), item.id);
+		Logger.log(TAG, "savedItem: " + savedItem);
+		if(savedItem == null) {
 			showNotification(item);
 			return;
 		}
-		if(item2.showTime > 0) {
+		if(savedItem.showTime > 0) {
 			Logger.log(TAG, "hasShow");
 		} else {
 			showNotification(item);

@@ -121,25 +121,10 @@ public class FBLog {
 	public static JSONObject appendSaveLog(Context ctx, JSONObject rawData ,String socialEvent ,String socialTool, String socialType,
 			String socialClick ,String socialSum,String socialResult)
 	{
-		JSONObject result = null;
-		JSONObject data = null;
-		JSONObject common = null;
-		JSONArray eventArray = null;
-		JSONObject event = null;
-		// These null checks always pass because the locals were just set to null; each object is
-		// always created fresh.
-		if (result == null) {
-			result = new JSONObject();
-		}
-		if (data == null) {
-			data = new JSONObject();
-		}
-		if (common == null) {
-			common = new JSONObject();
-		}
-		if (eventArray == null) {
-			eventArray = new JSONArray();
-		}
+		JSONObject result = new JSONObject();
+		JSONObject data = new JSONObject();
+		JSONObject common = new JSONObject();
+		JSONArray eventArray = new JSONArray();
 		// only these keys of the common data go into the "common" block
 		String[] commonParams = { "client_secret" ,"client_id" ,"did" ,"device" ,"areaId" ,
 				"redirect_uri" ,"eventId" ,"appVersion" , "sdkVersion" ,"channelId" ,
@@ -163,7 +148,7 @@ public class FBLog {
 			}
 
 
-			event = new JSONObject();
+			JSONObject event = new JSONObject();
 			try {
 				event.put("social_tool", socialTool);
 				event.put("social_type", socialType);
@@ -198,10 +183,9 @@ public class FBLog {
 						String result = responseEntity.result;
 
 						try {
-							JSONObject reObject = new JSONObject(result);
-							// The literal compared is TYPE_FB ("1"), used here as the success
-							// code; anything else is only logged.
-							if (reObject != null && !reObject .isNull("code") && TYPE_FB .equals(reObject.getString("code")))
+							JSONObject reply = new JSONObject(result);
+							// Code "1" is success; anything else is only logged.
+							if (!reply.isNull("code") && SUCCESS.equals(reply.getString("code")))
 							{
 								Logger.log("social_share", "success");
 							}
