@@ -25,8 +25,8 @@ class PayConfigCallback extends RequestCallBack{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo r) {
-		String result = (String) r.result;
+	public void onSuccess(ResponseInfo responseInfo) {
+		String result = (String) responseInfo.result;
 		try {
 			JSONObject json = new JSONObject(result);
 			if ("0".equals(json.getString("code"))// responseCode
@@ -35,16 +35,16 @@ class PayConfigCallback extends RequestCallBack{
 				JSONObject configJson = new JSONObject(content);
 
 				if (configJson.has("recommend_product_list")) {
-					JSONArray a = configJson
+					JSONArray products = configJson
 							.getJSONArray("recommend_product_list");
 					// The recommended price list is replaced, not merged, on each successful
 					// reply.
-					RechargeManager.cachedPaymentMethods = new ArrayList<String>();
-					for (int i = 0; i < a.length(); i++) {
-						JSONObject obj = a.getJSONObject(i);
+					RechargeManager.recommendedPrices = new ArrayList<String>();
+					for (int i = 0; i < products.length(); i++) {
+						JSONObject obj = products.getJSONObject(i);
 						if (obj.has("price")) {
 							String temp = obj.getString("price");
-							RechargeManager.cachedPaymentMethods.add(temp);
+							RechargeManager.recommendedPrices.add(temp);
 						}
 					}
 				}
@@ -68,23 +68,23 @@ class PayConfigCallback extends RequestCallBack{
 							String key = it.next().toString();
 							if (null != key	
 									&& !"".equals(key) && !"qiwi".equals(key) && !"yamoney".equals(key)) {
-								PayWay m = new PayWay();
-								m.setKey(key);
-								m.setValue(methodList.getString(key));
+								PayWay way = new PayWay();
+								way.setKey(key);
+								way.setValue(methodList.getString(key));
 								// paymentMethods is appended to, so repeated replies add duplicate
 								// entries.
 								RechargeManager.paymentMethods
-										.add(m);
+										.add(way);
 								index++;							
 							}
 						}
 					}
 
 					if (pay.has("product_list")) {
-						JSONArray a = pay.getJSONArray("product_list");
+						JSONArray products = pay.getJSONArray("product_list");
 						RechargeManager.cachedProducts = new ArrayList<String>();
-						for (int i = 0; i < a.length(); i++) {
-							JSONObject obj = a.getJSONObject(i);
+						for (int i = 0; i < products.length(); i++) {
+							JSONObject obj = products.getJSONObject(i);
 							if (obj.has("price")) {
 								String temp = obj.getString("price");
 								RechargeManager.cachedProducts.add(temp);
@@ -99,12 +99,12 @@ class PayConfigCallback extends RequestCallBack{
 					JSONObject pay = new JSONObject(
 							payList.getString("gmol_e_wallet"));
 					if (pay.has("product_list")) {
-						JSONArray a = pay.getJSONArray("product_list");
+						JSONArray products = pay.getJSONArray("product_list");
 						// When both sections exist, gmol_e_wallet's product list replaces
 						// payssion's.
 						RechargeManager.cachedProducts = new ArrayList<String>();
-						for (int i = 0; i < a.length(); i++) {
-							JSONObject obj = a.getJSONObject(i);
+						for (int i = 0; i < products.length(); i++) {
+							JSONObject obj = products.getJSONObject(i);
 							if (obj.has("price")) {
 								String temp = obj.getString("price");
 								RechargeManager.cachedProducts.add(temp);

@@ -19,7 +19,7 @@ public class RechargeManager {
 	public static String payConfigText="";
 	private static RechargeManager instance;
 	public static ArrayList cachedProducts = null; 
-	public static ArrayList cachedPaymentMethods =  null;
+	public static ArrayList recommendedPrices =  null;
 	public static String minAmount="50";
 
 	/**

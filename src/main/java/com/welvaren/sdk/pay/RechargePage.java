@@ -1466,14 +1466,14 @@ public class RechargePage {
 
 		ArrayList myArrayList = new ArrayList();
 
-		// Region "7" takes its quick amounts from cachedPaymentMethods when that list is present
+		// Region "7" takes its quick amounts from recommendedPrices when that list is present
 		// and non-empty; the list object itself is then shared rather than copied, and its first
 		// entry becomes the default price.
 		if ("7".equals(WelvarenSDK.mRegion)) {
-			if (RechargeManager.cachedPaymentMethods != null
-					&& RechargeManager.cachedPaymentMethods.size() > 0) {
-				myArrayList = RechargeManager.cachedPaymentMethods;
-				defaultPrice = (String) RechargeManager.cachedPaymentMethods.get(0);
+			if (RechargeManager.recommendedPrices != null
+					&& RechargeManager.recommendedPrices.size() > 0) {
+				myArrayList = RechargeManager.recommendedPrices;
+				defaultPrice = (String) RechargeManager.recommendedPrices.get(0);
 			} else {
 				myArrayList.add("0.49");
 				myArrayList.add("1.99");

@@ -56,7 +56,7 @@ public class FBGetFriendsList {
 		final SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		Bundle parameters = new Bundle();
 		parameters.putString("fields", "id,name,picture");
-		GraphRequest GraphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/"+userID, parameters, HttpMethod.GET,
+		GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/"+userID, parameters, HttpMethod.GET,
 				new GraphRequest.Callback() {
 			@Override
 			public void onCompleted(GraphResponse response) {
@@ -102,7 +102,7 @@ public class FBGetFriendsList {
 		});
 	     
         //Use the request executeAsync function to make the async request
-		GraphRequest.executeAsync();
+		request.executeAsync();
 	}
 	/**
 	 * Requests id, name and picture of a Facebook user, logging in first if needed.
@@ -196,7 +196,7 @@ public class FBGetFriendsList {
 	            parameters.putString("fields", "id,name,picture");
 	            // At most 200 entries come back in this single page. Paging is not followed.
 	            parameters.putString("limit", "200");
-	            GraphRequest GraphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends",
+	            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends",
 	            		parameters, HttpMethod.GET,new GraphRequest.Callback() {
 	            	public void onCompleted(GraphResponse response) {
 						/* handle the result*/
@@ -248,7 +248,7 @@ public class FBGetFriendsList {
 	            		}
 	            	}
 	            });
-	            GraphRequest.executeAsync();
+	            request.executeAsync();
 		}
 
 	}

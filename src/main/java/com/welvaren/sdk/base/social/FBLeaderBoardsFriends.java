@@ -164,7 +164,7 @@ public class FBLeaderBoardsFriends {
 			Bundle parameters = new Bundle();
 			parameters.putString("fields", "id,name,picture");
 			parameters.putString("limit", "200");
-			GraphRequest GraphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", parameters, HttpMethod.GET, new GraphRequest.Callback() {
+			GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", parameters, HttpMethod.GET, new GraphRequest.Callback() {
 
 				@Override
 				public void onCompleted(GraphResponse response) {
@@ -229,8 +229,8 @@ public class FBLeaderBoardsFriends {
 			Bundle pars = new Bundle();
 			pars.putString("fields", "name,picture");
 			pars.putString("limit", "200");
-			GraphRequest.setParameters(pars);
-			GraphRequest.executeAsync();
+			request.setParameters(pars);
+			request.executeAsync();
 		}
 	}
 

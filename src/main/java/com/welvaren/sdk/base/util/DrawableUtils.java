@@ -16,13 +16,13 @@ public class DrawableUtils {
 	}
 
 	/**
-	 * Both gradient stops use the same colour, so the result is a solid fill; the parameter is
-	 * used as a corner radius in dp, not as a stroke width.
+	 * Both gradient stops use the same colour, so the result is a solid fill with corners of the
+	 * given radius in dp.
 	 */
-	public static GradientDrawable createRoundedGradient(int strokeDp, int color) {
+	public static GradientDrawable createRoundedGradient(int radiusDp, int color) {
 		GradientDrawable.Orientation vertical = GradientDrawable.Orientation.TOP_BOTTOM;
 		GradientDrawable drawable = new GradientDrawable(vertical, new int[] { color, color });
-		drawable.setCornerRadius(DrawableLoader.dpToPx(strokeDp));
+		drawable.setCornerRadius(DrawableLoader.dpToPx(radiusDp));
 		return drawable;
 	}
 
