@@ -491,7 +491,7 @@ public class LoginManager {
 		currentPage = page;
 	}
 	
-	void facebookSignIn2(LoginPage page) {
+	void facebookSignIn(LoginPage page) {
 		facebookRequestCode = 11;
 		WelvarenSDK.getInstance().facebookSignIn((Activity) context, facebookRequestCode);
 	}
@@ -649,7 +649,7 @@ public class LoginManager {
 		// The codes match reqCodeFacebook, reqCodeGoogle and reqCodeVk. Any other code does
 		// nothing.
 		if (type == 2003) {
-			facebookSignIn2(null);
+			facebookSignIn(null);
 		} else if (type == 2004) {
 			googleRequestCode = 15;
 			WelvarenSDK.getInstance().googleSignOut((Activity) context);
@@ -665,7 +665,7 @@ public class LoginManager {
 		// The provider is chosen by substring of the username. The first match wins, so a name
 		// containing both "facebook" and "google" goes to Facebook.
 		if (ui.username.contains("facebook")) {
-			facebookSignIn2(null);
+			facebookSignIn(null);
 		} else if (ui.username.contains("google")) {
 			googleRequestCode = 15;
 			WelvarenSDK.getInstance().googleSignOut((Activity) context);

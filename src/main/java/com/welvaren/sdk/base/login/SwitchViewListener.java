@@ -17,6 +17,6 @@ class SwitchViewListener implements SwitchListener {
 	@Override
 	public void onFacebook() {
 		manager.tempLoginPage.hide();
-		manager.facebookSignIn2(null);
+		manager.facebookSignIn(null);
 	}
 }
