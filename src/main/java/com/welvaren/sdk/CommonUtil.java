@@ -44,14 +44,6 @@ public class CommonUtil {
 		}
 	}
 
-	public static String sign(String text) {
-		return hash(text);
-	}
-
-	public static String digest(String text) {
-		return hash(text);
-	}
-
 	/** key=value pairs joined by "&", URL-encoded, in the order they were added. */
 	public static String buildQuery(WelvarenParameters params) {
 		StringBuilder sb = new StringBuilder();

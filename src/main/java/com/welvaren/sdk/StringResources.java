@@ -8,8 +8,4 @@ public class StringResources {
 	public static String get(String key) {
 		return key;
 	}
-
-	public static String getString(String key) {
-		return get(key);
-	}
 }

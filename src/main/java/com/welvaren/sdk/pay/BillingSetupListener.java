@@ -21,8 +21,8 @@ class BillingSetupListener implements OnIabSetupFinishedListener {
 		 * 不支持支付则给出提示
 		 */
 		if (!result.isSuccess()) {
-			String msg = StringResources.getString("Google Play未登入或者登入帳號不支持儲值，請檢查帳號后重試");
-			CommonUtil.showDialog(manager.context, StringResources.getString("提示"), msg);
+			String msg = StringResources.get("Google Play未登入或者登入帳號不支持儲值，請檢查帳號后重試");
+			CommonUtil.showDialog(manager.context, StringResources.get("提示"), msg);
 			manager.purchaseStarter.onCancel(); // like do nothing
 			return;
 		}

@@ -24,8 +24,8 @@ class ChannelButton {
 			Button payButton = new Button(context);
 			// Width comes from the page's labelHeight and height is fixed at 40dp.
 			payButton.setLayoutParams(new LinearLayout.LayoutParams(
-					DrawableLoader.dpToPx(dialog.labelHeight),
-					DrawableLoader.dpToPx(40.0F)));
+					DrawableLoader.dp(dialog.labelHeight),
+					DrawableLoader.dp(40.0F)));
 			payButton.setBackgroundDrawable(DrawableLoader
 					.loadDrawable("btnNoSelect.png"));
 			payButton.setText(cid);
@@ -33,7 +33,7 @@ class ChannelButton {
 			// Text size is given in pixels after a dp conversion, so it scales with density rather
 			// than the user's font setting.
 			payButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					DrawableLoader.dpToPx(20.0F));
+					DrawableLoader.dp(20.0F));
 			// Every channel shares the page's payClickListener, which tells buttons apart by their
 			// text.
 			payButton.setOnClickListener(dialog.payClickListener);

@@ -57,7 +57,7 @@ public class MolPointsPayManager {
 	 * 开始充值
 	 */
 	public void pay() {
-		progressDialog = ProgressDialog.show(context, StringResources.getString("请稍后"), StringResources.getString("發送訂單中..."), true, false);
+		progressDialog = ProgressDialog.show(context, StringResources.get("请稍后"), StringResources.get("發送訂單中..."), true, false);
 		// 1. 依据传入的充值数量创建APP order
 		String url = ApiConfig.baseUrl + "pay/gmol/pay";
 		RequestParams params = new RequestParams();

@@ -41,7 +41,7 @@ class OrderLogCallback implements PayloadCallback {
 		LoginManager.getInstance().appInfo.addParams(params);
 		manager.addOrderParams(params, order);
 		params.addBodyParameter("payload", manager.payloadJson.toString());
-		String sig = CommonUtil.digest(new StringBuffer(manager.payloadJson.toString())
+		String sig = CommonUtil.hash(new StringBuffer(manager.payloadJson.toString())
 				.append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase();
 
 		params.addBodyParameter("payload_sig", sig);

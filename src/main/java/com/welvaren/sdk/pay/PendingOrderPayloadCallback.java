@@ -37,7 +37,7 @@ class PendingOrderPayloadCallback implements PayloadCallback {
 
 		// 重新赋值
 		listener.manager.payParams.addBodyParameter("payload", listener.manager.payloadJson.toString());
-		String sig = CommonUtil.digest(new StringBuffer(listener.manager.payloadJson.toString())
+		String sig = CommonUtil.hash(new StringBuffer(listener.manager.payloadJson.toString())
 				.append(WelvarenSDK.mClientKey).append(timestamp)
 				.toString()).toLowerCase();
 		listener.manager.payParams.addBodyParameter("payload_sig", sig);

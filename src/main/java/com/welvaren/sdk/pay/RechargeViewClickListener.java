@@ -255,7 +255,7 @@ class RechargeViewClickListener
         {
           if (view == this.page.amountRows[i].button)
           {
-            this.page.amountRows[i].button.setBackgroundDrawable(DrawableLoader.load("btnSelect.png"));
+            this.page.amountRows[i].button.setBackgroundDrawable(DrawableLoader.loadDrawable("btnSelect.png"));
             String amount = this.page.amountRows[i].button.getText().toString();
             // Points mode converts in "PLAT_MONEY", and every other mode converts in "USD".
             if (this.page.PAY_TYPE_NONE == this.page.PAY_TYPE_12)
@@ -273,7 +273,7 @@ class RechargeViewClickListener
           }
           else
           {
-            this.page.amountRows[i].button.setBackgroundDrawable(DrawableLoader.load("btnNoSelect.png"));
+            this.page.amountRows[i].button.setBackgroundDrawable(DrawableLoader.loadDrawable("btnNoSelect.png"));
           }
           i++;
         }

@@ -35,7 +35,7 @@ public class YandexPayManager {
 	 *            透传信息
 	 */
 	public void startPay(Context context, String chargeMoney, String callbackInfo) {
-		progressDialog = ProgressDialog.show(context, StringResources.getString("请稍后"), StringResources.getString("發送訂單中..."), true, false);
+		progressDialog = ProgressDialog.show(context, StringResources.get("请稍后"), StringResources.get("發送訂單中..."), true, false);
 		// 1. 依据传入的充值数量创建APP order
 		String url = ApiConfig.baseUrl + "pay/center/pay";
 		RequestParams params = new RequestParams();

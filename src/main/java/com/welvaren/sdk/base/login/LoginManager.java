@@ -806,14 +806,14 @@ public class LoginManager {
 		// LayoutSizes, converted to pixels.
 		if (DrawableLoader.screenWidth > DrawableLoader.screenHeight) {
 			dialogParams.width = DrawableLoader
-					.toPx(LayoutSizes.landscapeWidth);
+					.dp(LayoutSizes.landscapeWidth);
 			dialogParams.height = DrawableLoader
-					.toPx(LayoutSizes.landscapeHeight);
+					.dp(LayoutSizes.landscapeHeight);
 		} else {
 			dialogParams.width = DrawableLoader
-					.toPx(LayoutSizes.portraitWidth);
+					.dp(LayoutSizes.portraitWidth);
 			dialogParams.height = DrawableLoader
-					.toPx(LayoutSizes.portraitHeight);
+					.dp(LayoutSizes.portraitHeight);
 		}
 
 		dialogContainer.setLayoutParams(dialogParams);
@@ -1105,7 +1105,7 @@ public class LoginManager {
 	
 	private void initTopLine() {
 		if (topLine == null) {
-			final int radius = DrawableLoader.toPx(2.0f);
+			final int radius = DrawableLoader.dp(2.0f);
 			GradientDrawable drawable = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.WHITE,
 							Color.WHITE });
@@ -1118,7 +1118,7 @@ public class LoginManager {
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			// The line height is toPx applied a second time to a value already in pixels, then
 			// divided by 3.
-			layoutParams.height = DrawableLoader.toPx(radius) / 3;
+			layoutParams.height = DrawableLoader.dp(radius) / 3;
 			layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			topLineView.setLayoutParams(layoutParams);
 			if (dialogContainer != null)

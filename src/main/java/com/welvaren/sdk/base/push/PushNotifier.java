@@ -83,7 +83,7 @@ public class PushNotifier extends BaseService {
 		}
 		DrawableLoader.init(getService());
 		// 40dp converted to pixels, used as both width and height of every icon bitmap.
-		int iconSize = DrawableLoader.dip2px(40.0F);//开始进行尺寸计算
+		int iconSize = DrawableLoader.dp(40.0F);//开始进行尺寸计算
 		int notifyIcon = 0;
 		Bitmap iconBmp = null;
 		Uri iconUri = null;
@@ -92,7 +92,7 @@ public class PushNotifier extends BaseService {
 			// Icon forms are "base:name", "appIcon", "appIcon:self", "appIcon:pkg" or an http URL.
 			// The exact "appIcon" check must come before the "appIcon:" prefix checks.
 			if (item.icon.startsWith("base:")) {
-				icon = DrawableLoader.getDrawable(item.icon.replace("base:", ""));
+				icon = DrawableLoader.loadDrawable(item.icon.replace("base:", ""));
 			} else if(item.icon.equalsIgnoreCase("appIcon")) {//此处去的应用图片
 				icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
 			} else if(item.icon.startsWith("appIcon:self")) {
@@ -125,10 +125,10 @@ public class PushNotifier extends BaseService {
 			// This also runs for http icons, so iconUri is used only when the logo bitmap cannot
 			// be produced.
 			if (iconBmp == null) {
-				iconBmp = BitmapUtils.drawableToBitmap(DrawableLoader.getDrawable("logo_ssjj.jpg"), iconSize, iconSize);
+				iconBmp = BitmapUtils.drawableToBitmap(DrawableLoader.loadDrawable("logo_ssjj.jpg"), iconSize, iconSize);
 			}
 		} else if (iconBmp == null) {
-			iconBmp = BitmapUtils.drawableToBitmap(DrawableLoader.getDrawable("logo_ssjj.jpg"), iconSize, iconSize);
+			iconBmp = BitmapUtils.drawableToBitmap(DrawableLoader.loadDrawable("logo_ssjj.jpg"), iconSize, iconSize);
 		}
 		Intent intent = ActivityIntents.createIntent(getService(), "onclick_notification");
 		// Clicks open SdkActivity in the target package when its context was created, else in this

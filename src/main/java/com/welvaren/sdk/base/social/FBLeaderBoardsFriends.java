@@ -86,7 +86,7 @@ public class FBLeaderBoardsFriends {
 		String clientId = WelvarenSDK.mClientId;
 		// The signature covers app id, uid list, client id, timestamp and client key, concatenated
 		// in exactly that order. The server is expected to rebuild it the same way.
-		String signature = CommonUtil.sign(fbAppId + uidList + clientId + timeStamp+ WelvarenSDK.mClientKey);
+		String signature = CommonUtil.hash(fbAppId + uidList + clientId + timeStamp+ WelvarenSDK.mClientKey);
 		String url = ApiConfig.baseUrl + "user/fb/map_to_plat_user";
 		RequestParams rp = new RequestParams();
 		rp.addBodyParameter("fb_app_id", fbAppId);

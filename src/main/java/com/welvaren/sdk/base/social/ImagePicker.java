@@ -139,7 +139,7 @@ public class ImagePicker {
 		mAutoUpload = false;
 		SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		if(null != mlistener){
-			mlistener.onCallback(2, StringResources.getString("\u7528\u6236\u53d6\u6d88"), params);
+			mlistener.onCallback(2, StringResources.get("\u7528\u6236\u53d6\u6d88"), params);
 		}
 		
 	}
@@ -169,11 +169,11 @@ public class ImagePicker {
 					
 					params.addObj("imageData", bitmap);
 					if(listener != null){
-						listener.onCallback(0, StringResources.getString("\u6210\u529f"), params);
+						listener.onCallback(0, StringResources.get("\u6210\u529f"), params);
 					}
 				} catch (Exception e) {
 					if(listener != null){
-						listener.onCallback(1, StringResources.getString("\u5931\u8d25"), params);
+						listener.onCallback(1, StringResources.get("\u5931\u8d25"), params);
 					}
 				} finally {
 					// Also closes the stream when the download fails.
@@ -260,7 +260,7 @@ public class ImagePicker {
 	
 	public void pickImageFromCamera(Activity activity,SsjjHaiWaiListener listener){
 		if(!hasSDCard()){
-			Toast.makeText(activity,StringResources.getString("\u6c92\u6709SD\u5361"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity,StringResources.get("\u6c92\u6709SD\u5361"), Toast.LENGTH_SHORT).show();
 		}else{
 			// One fixed file per region, so each new photo overwrites the last one.
 			mImagePathForCamera = Environment.getExternalStorageDirectory()+"/"+WelvarenSDK.mRegion+"_head.jpg";
@@ -284,7 +284,7 @@ public class ImagePicker {
 	public void pickImageFromCrop(String selectedImagePath){
 		if(null != mActivity){
 			if(!hasSDCard()){
-				Toast.makeText(mActivity, StringResources.getString("\u6c92\u6709SD\u5361"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(mActivity, StringResources.get("\u6c92\u6709SD\u5361"), Toast.LENGTH_SHORT).show();
 			}else{
 				mImagePathForCrop = Environment.getExternalStorageDirectory()+"/"+WelvarenSDK.mRegion+"_head_crop.jpg";
 				Uri selectedUri = Uri.fromFile(new File(selectedImagePath));

@@ -30,18 +30,6 @@ public class DrawableLoader {
 		return Math.round(dp * density);
 	}
 
-	public static int dpToPx(float dp) {
-		return dp(dp);
-	}
-
-	public static int toPx(float dp) {
-		return dp(dp);
-	}
-
-	public static int dip2px(float dp) {
-		return dp(dp);
-	}
-
 	/** The image of that file name in the assets, or null when there is none. */
 	public static Drawable loadDrawable(String fileName) {
 		try {
@@ -56,23 +44,11 @@ public class DrawableLoader {
 		}
 	}
 
-	public static Drawable load(String fileName) {
-		return loadDrawable(fileName);
-	}
-
-	public static Drawable getDrawable(String fileName) {
-		return loadDrawable(fileName);
-	}
-
 	/** Shows pressed while pressed, normal otherwise. */
-	public static Drawable makeStateList(Drawable normal, Drawable pressed) {
+	public static Drawable createStateDrawable(Drawable normal, Drawable pressed) {
 		StateListDrawable states = new StateListDrawable();
 		states.addState(new int[] { android.R.attr.state_pressed }, pressed);
 		states.addState(new int[0], normal);
 		return states;
-	}
-
-	public static Drawable createStateDrawable(Drawable normal, Drawable pressed) {
-		return makeStateList(normal, pressed);
 	}
 }

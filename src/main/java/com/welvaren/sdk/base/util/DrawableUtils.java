@@ -11,7 +11,7 @@ public class DrawableUtils {
 	 * The normal drawable is passed first and the pressed drawable second to makeStateList.
 	 */
 	public static Drawable createStateDrawable(int radius, int normalColor, int pressedColor) {
-		return DrawableLoader.makeStateList(createRoundedGradient(radius, normalColor),
+		return DrawableLoader.createStateDrawable(createRoundedGradient(radius, normalColor),
 				createRoundedGradient(radius, pressedColor));
 	}
 
@@ -22,7 +22,7 @@ public class DrawableUtils {
 	public static GradientDrawable createRoundedGradient(int radiusDp, int color) {
 		GradientDrawable.Orientation vertical = GradientDrawable.Orientation.TOP_BOTTOM;
 		GradientDrawable drawable = new GradientDrawable(vertical, new int[] { color, color });
-		drawable.setCornerRadius(DrawableLoader.dpToPx(radiusDp));
+		drawable.setCornerRadius(DrawableLoader.dp(radiusDp));
 		return drawable;
 	}
 
