@@ -32,7 +32,7 @@ import com.vk.sdk.dialogs.VKShareDialogBuilder;
 public class VKShare {
 	
 	public Activity activity = null;
-	private static VKShare mVKShareInformation = null;
+	private static VKShare mVKShare = null;
 	private String mImagePath = "";
 	/**
 	 * The loading view is dismissed before the dialog shows, and replaced on each startVKShare
@@ -47,14 +47,14 @@ public class VKShare {
 	SsjjHaiWaiListener mListener = null;
 	
 	public static VKShare getInstance(){
-		if (mVKShareInformation == null) {
+		if (mVKShare == null) {
 			synchronized (VKShare.class) {
-				if (mVKShareInformation == null) {
-					mVKShareInformation = new VKShare();
+				if (mVKShare == null) {
+					mVKShare = new VKShare();
 				}
 			}
 		}
-		return mVKShareInformation;
+		return mVKShare;
 	}
 	
 	/**
